@@ -472,7 +472,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				composer1.percentageShare = 0;
+				composer1.percentageShare = 0.0;
 			}
 			return composer1;
 		}
@@ -496,7 +496,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				composer2.percentageShare = 0;
+				composer2.percentageShare = 0.0;
 			}
 			return composer2;
 		}
@@ -517,7 +517,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				composer3.percentageShare = 0;
+				composer3.percentageShare = 0.0;
 			}
 			return composer3;
 		}
@@ -539,7 +539,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				composer4.percentageShare = 0;
+				composer4.percentageShare = 0.0;
 			}
 			return composer4;
 		}
@@ -561,7 +561,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				composer5.percentageShare = 0;
+				composer5.percentageShare = 0.0;
 			}
 			return composer5;
 		}
@@ -584,7 +584,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				arranger1.percentageShare = 0;
+				arranger1.percentageShare = 0.0;
 			}
 			return arranger1;
 		}
@@ -606,7 +606,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				arranger2.percentageShare = 0;
+				arranger2.percentageShare = 0.0;
 			}
 			return arranger2;
 		}
@@ -628,7 +628,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				arranger3.percentageShare = 0;
+				arranger3.percentageShare = 0.0;
 			}
 			return arranger3;
 		}
@@ -652,7 +652,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				publisher1.ownerPerformanceShare = 0;
+				publisher1.ownerPerformanceShare = 0.0;
 			}
 			return publisher1;
 		}
@@ -673,7 +673,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				publisher2.ownerPerformanceShare = 0;
+				publisher2.ownerPerformanceShare = 0.0;
 			}
 			return publisher2;
 		}
@@ -694,7 +694,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				publisher3.ownerPerformanceShare = 0;
+				publisher3.ownerPerformanceShare = 0.0;
 			}
 			return publisher3;
 		}
@@ -715,7 +715,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				publisher4.ownerPerformanceShare = 0;
+				publisher4.ownerPerformanceShare = 0.0;
 			}
 			return publisher4;
 		}
@@ -736,7 +736,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			}
 			catch(Exception e)
 			{
-				publisher5.ownerPerformanceShare = 0;
+				publisher5.ownerPerformanceShare = 0.0;
 			}
 			return publisher5;
 		}

@@ -498,7 +498,7 @@ public String getTrackKey() {
 			 }
 			  catch (Exception ex)
 			 {
-			   composer.percentageShare = 0;
+			   composer.percentageShare = 0.0;
 			 }
 			
 			return composer;
@@ -540,7 +540,7 @@ public String getTrackKey() {
 			 }
 			  catch (Exception ex)
 			 {
-				  arranger.percentageShare = 0;
+				  arranger.percentageShare = 0.0;
 			 }
 			
 			return arranger;
@@ -572,7 +572,7 @@ public String getTrackKey() {
 			   }
 				  catch (Exception ex)
 				 {
-					  publisher.ownerPerformanceShare = 0;
+					  publisher.ownerPerformanceShare = 0.0;
 				 }
 			return publisher;
 		}
