@@ -246,7 +246,7 @@ public class IngestionManager {
 
     private void emailErrorLog(File logFile) {
         Properties properties = new Properties();
-        properties.put("mail.smtp.host", "smtp-au.server-mail.com");
+        properties.put("mail.smtp.host", getIngestionSettings().getSmtpHost());
         Session session = Session.getDefaultInstance(properties, null);
         session.setDebug(false);
         Message emailMessage = new MimeMessage(session);
@@ -445,7 +445,7 @@ public class IngestionManager {
                             }
                             // The art key is recorded before upload so deleteS3Objects can remove
                             // it if a later step fails.
-                            s3KeyList.add(collection.getAlbumArtS3Key());
+                            s3KeyList.add("gzipped_" + collection.getAlbumArtS3Key());
                             // Failing to upload or save the album art does not fail the album.
                             try {
                                 moveFileToS3(file, "gzipped_" + collection.getAlbumArtS3Key());
