@@ -332,7 +332,7 @@ public class MetaData
 	{
 		IngestionFlatFileRow ingestionFlatFileRow = (IngestionFlatFileRow) metaDataList.get(index);
 		List<Composer> composers = new ArrayList<Composer>();
-		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("").entrySet())
+		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("COM").entrySet())
         {
 			int columnIndex = (int) entry.getValue();
 			String columnName = (String) entry.getKey();
@@ -406,7 +406,7 @@ public class MetaData
 	{
 		IngestionFlatFileRow ingestionFlatFileRow = (IngestionFlatFileRow) metaDataList.get(index);
 		List<Writer> writers = new ArrayList<Writer>();
-		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("").entrySet())
+		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("WRT").entrySet())
         {
 			int columnIndex = (int) entry.getValue();
 			try
@@ -457,7 +457,7 @@ public class MetaData
 	{
 		IngestionFlatFileRow ingestionFlatFileRow = (IngestionFlatFileRow) metaDataList.get(index);
 		List<Publisher> publishers = new ArrayList<Publisher>();
-		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("").entrySet())
+		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("PUB").entrySet())
         {
 			int columnIndex = (int) entry.getValue();
 			try 
@@ -525,7 +525,7 @@ public class MetaData
 	{
 		IngestionFlatFileRow ingestionFlatFileRow = (IngestionFlatFileRow) metaDataList.get(index);
 		List<Artist> artists = new ArrayList<Artist>();
-		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("").entrySet())
+		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("ART").entrySet())
 		{
 			int columnIndex = (int) entry.getValue();
 			try {
@@ -565,7 +565,7 @@ public class MetaData
 	{
 		IngestionFlatFileRow ingestionFlatFileRow = (IngestionFlatFileRow) metaDataList.get(index);
 		List<IngestionAttribute> attributes=new ArrayList<IngestionAttribute>();
-		for(Map.Entry<String, Integer> entry : customHeaderMetaData.get("").entrySet())
+		for(Map.Entry<String, Integer> entry : customHeaderMetaData.get("ATT").entrySet())
 		{
 			int columnIndex = (int) entry.getValue();
 			IngestionFlatFileRow.Attribute attribute=ingestionFlatFileRow.getAttribute(columnIndex,entry.getKey());
@@ -721,7 +721,7 @@ public class MetaData
 	    {
 	        IngestionFlatFileRow ingestionFlatFileRow = (IngestionFlatFileRow) metaDataList.get(index);
 	        List<IngestionCategoryAttribute> categories = new ArrayList<IngestionCategoryAttribute>();
-	        for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("").entrySet())
+	        for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("CAT").entrySet())
 	        {
 	        	int columnIndex = (int) entry.getValue();
 	        	String headerName = (String) entry.getKey();
@@ -985,16 +985,16 @@ public class MetaData
 		          }
 			}
 		    
-		    customHeaderMetaData.put("", composers);
+		    customHeaderMetaData.put("COM", composers);
 		    customHeaderMetaData.put("ARR", arrangers);
-		    customHeaderMetaData.put("", writers);
-		    customHeaderMetaData.put("", publishers);
-		    customHeaderMetaData.put("", artists);
+		    customHeaderMetaData.put("WRT", writers);
+		    customHeaderMetaData.put("PUB", publishers);
+		    customHeaderMetaData.put("ART", artists);
 		    customHeaderMetaData.put("SUB", subs);
 		    customHeaderMetaData.put("REG", registrations);
 		    customHeaderMetaData.put("", isrcs);	    
-		    customHeaderMetaData.put("", categories);
-		    customHeaderMetaData.put("", attributes);
+		    customHeaderMetaData.put("CAT", categories);
+		    customHeaderMetaData.put("ATT", attributes);
 		    customHeaderMetaData.put("CODE", codes);
 	    }
 	  
