@@ -62,5 +62,12 @@ public class Main {
     }
 
     private static void open(ResponseIngestionDetails details) {
+        IngestionManager.AccessKeyID = details.getAccessKeyId();
+        IngestionManager.SecretAccessKey = details.getSecretAccessKey();
+        IngestionManager.MediaBucketName = details.getMediaBucketName();
+        IngestionManager.ArtWorkBucketName = details.getArtworkBucketName();
+        IngestionManager.ImportLogBucketName = details.getImportLogBucketName();
+        IngestionManager.MediaBucketIsAccelerated = details.getMediaBucketIsAccelerated();
+        new MainForm(details).setVisible(true);
     }
 }
