@@ -54,13 +54,11 @@ class TableTransferHandlerTest {
 
         assertEquals(3, albums.getRowCount());
         var catalogueAlbums = ((CatalogueFolder) picked.get(1)).getCollections();
-        Object[][] expected = {{"Single", 2}, {"Cat A", 1}, {"Cat B", 3}};
-        String[] paths = {picked.get(0).getPath(), catalogueAlbums.get(0).getPath(), catalogueAlbums.get(1).getPath()};
+        Object[][] expected = {{"Single", 2, picked.get(0)}, {"Cat A", 1, catalogueAlbums.get(0)}, {"Cat B", 3, catalogueAlbums.get(1)}};
         for (int i = 0; i < 3; i++) {
-            assertEquals(List.of(expected[i]), row(albums, i, 1, 2), "row " + i);
+            assertEquals(List.of(expected[i][0], expected[i][1], true, "2020-01-31", "yyyy-MM-dd"), row(albums, i, 1, 2, 7, 8, 9));
             // MainForm finds a row's album by this very String (==)
-            assertSame(paths[i], albums.getValueAt(i, 4), "row " + i);
-            assertEquals(List.of(true, "2020-01-31", "yyyy-MM-dd"), row(albums, i, 7, 8, 9), "row " + i);
+            assertSame(((IngestionFolder) expected[i][2]).getPath(), albums.getValueAt(i, 4), "row " + i);
         }
     }
 
@@ -101,9 +99,9 @@ class TableTransferHandlerTest {
         thread.start();
         for (int tries = 0; tries < 300; tries++) {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    Object message = ((JOptionPane) ((JDialog) window).getContentPane().getComponent(0)).getMessage();
-                    window.dispose();
+                if (window instanceof JDialog dialog && dialog.isShowing()) {
+                    Object message = ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
+                    dialog.dispose();
                     thread.join(10000);
                     assertFalse(thread.isAlive());
                     return String.valueOf(message);

@@ -36,14 +36,11 @@ final class TestAlbums {
     private static final String[] WRITER = {"First Name", "Middle Name", "Last Name", "Capacity", "Society", "IPI",
         "Territory", "Owner Performance Share %", "Owner Mechanical Share %", "Collection Performance Share %",
         "Collection Mechanical Share %", "Original Publisher"};
-    private static final String[] PUBLISHER = {"Name", "Capacity", "Society", "IPI", "Territory",
-        "Owner Performance Share %", "Owner Mechanical Share %", "Collection Performance Share %",
-        "Collection Mechanical Share %", "Original Publisher"};
     private static final String[] RIGHT_HOLDERS = {"Ann", "", "Writer", "Composer", "PRS", "123456789", "World", "50",
         "50", "0", "0", "Pub One", "Pub One", "Publisher", "PRS", "987654321", "World", "50", "50", "0", "0", ""};
 
     static final String HEADER = MetadataHeaders.HMP3Header + "\tTRACK: Key\tWRITER: 1: " + String.join("\tWRITER: 1: ", WRITER)
-        + "\tPUBLISHER: 1: " + String.join("\tPUBLISHER: 1: ", PUBLISHER);
+        + "\tPUBLISHER: 1: Name\tPUBLISHER: 1: " + String.join("\tPUBLISHER: 1: ", Arrays.copyOfRange(WRITER, 3, 12));
 
     // Album codes and identities unique to this JVM's run, as the stand-in keeps what is ingested.
     private static final String RUN = Integer.toString(new Random().nextInt(1 << 30), 36).toUpperCase();
@@ -77,9 +74,8 @@ final class TestAlbums {
     }
 
     /**
-     * Writes parent/name/ with name.txt (HEADER and one row a track), track1.wav.. (1 s of silence)
-     * and cover.jpg, and returns the .txt. edit may change the rows' cells (indexes of
-     * HMP3FlatFileRow.Constants, KEY) before they are written.
+     * Writes parent/name/ with name.txt (HEADER, a row a track), track1.wav.. (1 s of silence) and
+     * cover.jpg; returns the .txt. edit may change the rows' cells (HMP3FlatFileRow.Constants, KEY).
      */
     static File album(File parent, String name, int tracks, Consumer<List<String[]>> edit) throws Exception {
         File folder = new File(parent, name);
