@@ -1,0 +1,123 @@
+package HMP.IngestionManager;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import HMP.IngestionManager.HMServiceClasses.Collection;
+import HMP.IngestionManager.HMServiceClasses.IngestionLibrary;
+import HMP.IngestionManager.HMServiceClasses.ResponseIngestionDetails;
+import HMP.Media.CollectionFolder;
+import HMP.Media.IngestionFolder;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import stubs.HMServiceStandIn;
+import stubs.S3StandIn;
+
+class IngestionManagerTest {
+
+    @TempDir
+    static File s3Folder;
+    static S3StandIn s3;
+    static ResponseIngestionDetails details;
+
+    @BeforeAll
+    static void startStandIns() throws Exception {
+        s3 = S3StandIn.start(s3Folder, S3StandIn.PORT);
+        details = TestAlbums.signIn();
+        IngestionManager.AccessKeyID = details.getAccessKeyId();
+        IngestionManager.SecretAccessKey = details.getSecretAccessKey();
+    }
+
+    @AfterAll
+    static void stopS3() throws Exception {
+        s3.stop();
+    }
+
+    @Test
+    void albumIsRegisteredAndUploaded(@TempDir File dir) throws Exception {
+        CollectionFolder album = step2(TestAlbums.album(dir, "Ingested", 3));
+
+        assertEquals(IngestionResult.SUCCESS, ingest(album, 2));
+
+        Collection collection = held(album);
+        assertEquals(2, collection.getStatus());
+        String prefix = "gzipped_" + album.getEncryptedLibraryId() + "/" + collection.getAlbumArtS3Key().split("/")[1] + "/";
+        assertEquals("gzipped_" + collection.getAlbumArtS3Key(), prefix + "albumart.jpg");
+        List<String> keys = HMServiceStandIn.startOnce().contents(collection.getID()).stream()
+            .map(content -> "gzipped_" + content.getS3KeyDownload()).collect(Collectors.toList());
+        assertEquals(3, keys.size());
+        keys.add(prefix + "albumart.jpg");
+        for (String key : keys) {
+            assertTrue(key.startsWith(prefix), key);
+            assertTrue(new File(s3Folder, "ingest-media/" + key).isFile(), key);
+        }
+        assertEquals(3, HMServiceStandIn.startOnce().contentMains(collection.getID()).size());
+        String logKey = HMServiceStandIn.startOnce().logs(collection.getID()).get(0).getS3Key();
+        assertTrue(new File(s3Folder, "ingest-import-log/" + logKey).isFile(), logKey);
+    }
+
+    @Test
+    void failedAlbumIsUndoneAndItsTraceMailed(@TempDir File dir) throws Exception {
+        CollectionFolder album = step2(TestAlbums.album(dir, "Failing", 2));
+        Files.delete(new File(dir, "Failing/track2.wav").toPath());
+        GreenMail mail = new GreenMail(new ServerSetup(25, "127.0.0.1", "smtp"));
+        mail.start();
+        try {
+            List<String> before = s3Objects();
+            assertEquals(IngestionResult.ERRORS, ingest(album, 1));
+
+            assertNull(held(album));
+            assertEquals(before, s3Objects());
+            assertTrue(mail.waitForIncomingEmail(10000, 1));
+            MimeMessage message = mail.getReceivedMessages()[0];
+            assertEquals("Ingestion Tool Error", message.getSubject());
+            String logName = ((MimeMultipart) message.getContent()).getBodyPart(1).getFileName();
+            assertTrue(Files.readString(new File("logs", logName).toPath()).contains("FileNotFoundException"));
+        } finally {
+            mail.stop();
+        }
+    }
+
+    // As step 2 hands the album on: validated, library chosen, album code and date format set.
+    private CollectionFolder step2(File metadataFile) throws Exception {
+        MetadataValidator validator = TestAlbums.forAccount(MetadataValidator::new);
+        assertTrue(validator.metadataIsValid(metadataFile, true), validator.getMessage());
+        CollectionFolder album = new CollectionFolder(metadataFile.getParentFile(), metadataFile, validator.getMetadataResult());
+        IngestionLibrary library = new HMServiceUtility().loadLibraries().getIngestionLibraries().getIngestionLibrary().get(0);
+        album.setLibrary(library);
+        album.setCollectionCode(validator.getMetadataResult().getCatNo(0));
+        album.setDateFormat("yyyy-MM-dd");
+        album.setUploadEnabled(true);
+        return album;
+    }
+
+    private IngestionResult ingest(CollectionFolder album, int filesPerBatch) throws Exception {
+        ArrayList<IngestionFolder> folders = new ArrayList<>();
+        folders.add(album);
+        return TestAlbums.forAccount((account, types, territories, attributeTypes, societies) ->
+            new IngestionManager(account, filesPerBatch, attributeTypes, societies, details.getUserID())).doIngestion(folders);
+    }
+
+    private List<String> s3Objects() throws Exception {
+        try (Stream<java.nio.file.Path> files = Files.walk(new File(s3Folder, "ingest-media").toPath())) {
+            return files.filter(Files::isRegularFile).map(String::valueOf).sorted().collect(Collectors.toList());
+        }
+    }
+
+    private Collection held(CollectionFolder album) throws Exception {
+        String code = album.getMetaData().getCDUniqueCode(0);
+        return HMServiceStandIn.startOnce().collections().stream()
+            .filter(collection -> code.equals(collection.getCDUniqueCode())).findFirst().orElse(null);
+    }
+}
