@@ -168,11 +168,12 @@ public class IngestionManager {
                 }
             }
 
-            // ingestionResult is only reset to SUCCESS after a pass in which every folder
-            // uploaded. Otherwise it keeps whatever handleException or stopIngestion last set.
+            // ingestionResult is only reset after a pass in which every folder uploaded, or was
+            // skipped by a stop, which keeps STOPPED. Otherwise it keeps whatever handleException
+            // or stopIngestion last set.
             if(allFoldersUploaded)
             {
-                ingestionResult = IngestionResult.SUCCESS;  
+                ingestionResult = shouldStopIngestion ? IngestionResult.STOPPED : IngestionResult.SUCCESS;
                 break;
             }
         }

@@ -2,6 +2,8 @@ package HMP.IngestionManager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import HMP.IngestionManager.Events.AlbumProcessedEvent;
+import HMP.IngestionManager.Events.AlbumProcessedEventListener;
 import HMP.IngestionManager.HMServiceClasses.Collection;
 import HMP.IngestionManager.HMServiceClasses.IngestionLibrary;
 import HMP.IngestionManager.HMServiceClasses.ResponseIngestionDetails;
@@ -68,6 +70,26 @@ class IngestionManagerTest {
     }
 
     @Test
+    void stopSkipsTheAlbumsNotStarted(@TempDir File dir) throws Exception {
+        CollectionFolder first = step2(TestAlbums.album(dir, "First", 1));
+        CollectionFolder second = step2(TestAlbums.album(dir, "Second", 1));
+        ArrayList<IngestionFolder> folders = new ArrayList<>(List.of(first, second));
+        IngestionManager manager = manager(1);
+        manager.addAlbumProcessedEventListener(new AlbumProcessedEventListener() {
+            public void albumProcessed(AlbumProcessedEvent event) {
+                manager.stopIngestion();
+            }
+
+            public void reset() {
+            }
+        });
+
+        assertEquals(IngestionResult.STOPPED, manager.doIngestion(folders));
+        assertEquals(2, held(first).getStatus());
+        assertNull(held(second));
+    }
+
+    @Test
     void failedAlbumIsUndoneAndItsTraceMailed(@TempDir File dir) throws Exception {
         CollectionFolder album = step2(TestAlbums.album(dir, "Failing", 2));
         Files.delete(new File(dir, "Failing/track2.wav").toPath());
@@ -103,10 +125,12 @@ class IngestionManagerTest {
     }
 
     private IngestionResult ingest(CollectionFolder album, int filesPerBatch) throws Exception {
-        ArrayList<IngestionFolder> folders = new ArrayList<>();
-        folders.add(album);
+        return manager(filesPerBatch).doIngestion(new ArrayList<>(List.of(album)));
+    }
+
+    private IngestionManager manager(int filesPerBatch) throws Exception {
         return TestAlbums.forAccount((account, types, territories, attributeTypes, societies) ->
-            new IngestionManager(account, filesPerBatch, attributeTypes, societies, details.getUserID())).doIngestion(folders);
+            new IngestionManager(account, filesPerBatch, attributeTypes, societies, details.getUserID()));
     }
 
     private List<String> s3Objects() throws Exception {
