@@ -25,10 +25,8 @@ import HMP.IngestionManager.HMServiceClasses.ResponseServiceToken;
 
 import com.wutka.jox.JOXBeanInputStream;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;

@@ -29,10 +29,7 @@ public class IngestionTableTransferHandler extends TransferHandler {
      */
     public ArrayList importFromArrayList(JTable table, ArrayList folders) {
         DefaultTableModel model = (DefaultTableModel) table.getModel();
-        // The all-null placeholder row gives way to the album rows.
-        if (model.getRowCount() == 1 && model.getValueAt(0, 4) == null) {
-            model.removeRow(0);
-        }
+        TableTransferHandler.removePlaceholderRow(model);
         for (Object folder : folders) {
             if (folder instanceof CatalogueFolder) {
                 for (CollectionFolder album : ((CatalogueFolder) folder).getCollections()) {

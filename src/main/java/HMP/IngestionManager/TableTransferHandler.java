@@ -83,10 +83,7 @@ public class TableTransferHandler extends TransferHandler {
                 size += sizeInMB(album);
             }
             DefaultTableModel model = (DefaultTableModel) table.getModel();
-            // The all-null placeholder row gives way to the first real row.
-            if (model.getRowCount() == 1 && model.getValueAt(0, 4) == null) {
-                model.removeRow(0);
-            }
+            removePlaceholderRow(model);
             folders.put(ingestionFolder.getPath(), ingestionFolder);
             model.addRow(new Object[] {folder.getName(), albums.size(), tracks, size, ingestionFolder.getPath()});
             imported = true;
@@ -128,6 +125,13 @@ public class TableTransferHandler extends TransferHandler {
     private File findMetadataFile(File folder) {
         File[] files = folder.listFiles((dir, name) -> name.toLowerCase().endsWith(".txt") && !name.startsWith("."));
         return (files == null || files.length == 0) ? null : files[0];
+    }
+
+    // The all-null placeholder row that MainForm keeps in an empty table gives way to the first real row.
+    static void removePlaceholderRow(DefaultTableModel model) {
+        if (model.getRowCount() == 1 && model.getValueAt(0, 4) == null) {
+            model.removeRow(0);
+        }
     }
 
     static int sizeInMB(CollectionFolder album) {
