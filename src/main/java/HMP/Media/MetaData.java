@@ -159,6 +159,7 @@ public class MetaData
 		AudioFormat format = audioInputStream.getFormat();
 		long frames = audioInputStream.getFrameLength();
 		double durationInSeconds = (frames + 0.0) / format.getFrameRate();
+		audioInputStream.close();
 		return (int) durationInSeconds;
 	}
 

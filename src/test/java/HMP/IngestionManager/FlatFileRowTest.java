@@ -2,6 +2,7 @@ package HMP.IngestionManager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import HMP.IngestionManager.FlatFileRows.HMP1FlatFileRow;
 import HMP.IngestionManager.FlatFileRows.HMP3FlatFileRow;
 import HMP.IngestionManager.FlatFileRows.MetadataHeaders;
 import org.junit.jupiter.api.Test;
@@ -40,5 +41,45 @@ class FlatFileRowTest {
         assertFalse(validator.validate("2021-02-29"));
         assertFalse(validator.validate_V2("2021-02-30"));
         assertFalse(validator.validate_V2("2020-1-5"));
+    }
+
+    @Test
+    void hmp1RowReadsEmptyAndMissingCellsAsAbsent() {
+        HMP1FlatFileRow row = hmp1Row(22);
+        assertEquals(0, row.getDuration(), "an empty Length is valid and means no duration");
+        assertTrue(row.isDurationValid());
+        assertNull(row.getComposer1(), "the row stops inside the first composer");
+
+        row = hmp1Row(26);
+        assertEquals("Composer", row.getComposer1().getFirstName());
+        assertNull(row.getComposer2());
+        assertNull(row.getArranger1());
+        assertNull(row.getPublisher5());
+
+        row = hmp1Row(82);
+        assertEquals(0.0, row.getSubPublisherPercentage(0), "an empty share is 0 like the other shares");
+        assertEquals("", row.getRegistrationInclude(0));
+        assertNull(row.getRegistrationCatNo(0));
+        assertEquals("", row.getLocalWork(0));
+    }
+
+    // An HMP1 row of the given number of cells, all empty but the first composer's first name.
+    private static HMP1FlatFileRow hmp1Row(int cells) {
+        String[] row = new String[cells];
+        java.util.Arrays.fill(row, "");
+        row[HMP1FlatFileRow.Constants.Composer1FirstName] = "Composer";
+        return new HMP1FlatFileRow(String.join("\t", row), MetadataHeaders.HMP1Header);
+    }
+
+    @Test
+    void publishersWithTheSameElevenDigitIpiAreEqual() throws Exception {
+        String[] cells = TestAlbums.HEADER.split("\t");
+        java.util.Arrays.fill(cells, "");
+        String[] publisher = {"Pub One", "Publisher", "PRS", "12345678901", "World", "50", "50", "0", "0", ""};
+        System.arraycopy(publisher, 0, cells, TestAlbums.PUBLISHER_1, 10);
+        String line = String.join("\t", cells);
+
+        assertEquals(new HMP3FlatFileRow(line, TestAlbums.HEADER).getPublisher(TestAlbums.PUBLISHER_1),
+            new HMP3FlatFileRow(line, TestAlbums.HEADER).getPublisher(TestAlbums.PUBLISHER_1));
     }
 }

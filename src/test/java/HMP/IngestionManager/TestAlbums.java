@@ -32,6 +32,8 @@ final class TestAlbums {
 
     /** Column of the optional "TRACK: Key" cell, right after the audio file name. */
     static final int KEY = Filename + 1;
+    /** First columns of the right holder groups: two writers of 12 columns, then two publishers of 10; the second of each is blank. */
+    static final int WRITER_1 = KEY + 1, WRITER_2 = WRITER_1 + 12, PUBLISHER_1 = WRITER_2 + 12, PUBLISHER_2 = PUBLISHER_1 + 10;
 
     private static final String[] WRITER = {"First Name", "Middle Name", "Last Name", "Capacity", "Society", "IPI",
         "Territory", "Owner Performance Share %", "Owner Mechanical Share %", "Collection Performance Share %",
@@ -39,8 +41,9 @@ final class TestAlbums {
     private static final String[] RIGHT_HOLDERS = {"Ann", "", "Writer", "Composer", "PRS", "123456789", "World", "50",
         "50", "0", "0", "Pub One", "Pub One", "Publisher", "PRS", "987654321", "World", "50", "50", "0", "0", ""};
 
-    static final String HEADER = MetadataHeaders.HMP3Header + "\tTRACK: Key\tWRITER: 1: " + String.join("\tWRITER: 1: ", WRITER)
-        + "\tPUBLISHER: 1: Name\tPUBLISHER: 1: " + String.join("\tPUBLISHER: 1: ", Arrays.copyOfRange(WRITER, 3, 12));
+    static final String HEADER = MetadataHeaders.HMP3Header + "\tTRACK: Key" + group("WRITER: 1: ", WRITER) + group("WRITER: 2: ", WRITER)
+        + group("PUBLISHER: 1: ", "Name") + group("PUBLISHER: 1: ", Arrays.copyOfRange(WRITER, 3, 12))
+        + group("PUBLISHER: 2: ", "Name") + group("PUBLISHER: 2: ", Arrays.copyOfRange(WRITER, 3, 12));
 
     // Album codes and identities unique to this JVM's run, as the stand-in keeps what is ingested.
     private static final String RUN = Integer.toString(new Random().nextInt(1 << 30), 36).toUpperCase();
@@ -51,6 +54,10 @@ final class TestAlbums {
         T make(ResponseIngestionDetails.Account account, ResponseIngestionDetails.RightHolderTypeList types,
             ResponseIngestionDetails.RightHolderTerritoryList territories, ResponseAttributeTypes attributeTypes,
             ResponseCollectingSocieties.CollectingSocietyList societies);
+    }
+
+    private static String group(String prefix, String... columns) {
+        return "\t" + prefix + String.join("\t" + prefix, columns);
     }
 
     /** Starts the stand-in if needed, signs in as demo and returns the account's ingestion details. */
@@ -75,7 +82,7 @@ final class TestAlbums {
 
     /**
      * Writes parent/name/ with name.txt (HEADER, a row a track), track1.wav.. (1 s of silence) and
-     * cover.jpg; returns the .txt. edit may change the rows' cells (HMP3FlatFileRow.Constants, KEY).
+     * cover.jpg; returns the .txt. edit may change the rows' cells (HMP3FlatFileRow.Constants, KEY, WRITER_1..).
      */
     static File album(File parent, String name, int tracks, Consumer<List<String[]>> edit) throws Exception {
         File folder = new File(parent, name);
@@ -101,7 +108,8 @@ final class TestAlbums {
             cells[UniqueCode] = code + "-T" + n;
             cells[Filename] = "track" + n + ".wav";
             cells[KEY] = "C";
-            System.arraycopy(RIGHT_HOLDERS, 0, cells, KEY + 1, RIGHT_HOLDERS.length);
+            System.arraycopy(RIGHT_HOLDERS, 0, cells, WRITER_1, 12);
+            System.arraycopy(RIGHT_HOLDERS, 12, cells, PUBLISHER_1, 10);
             rows.add(cells);
             AudioFormat format = new AudioFormat(8000f, 16, 1, true, false);
             AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[16000]), format, 8000),

@@ -325,9 +325,12 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			duration = secondsHour + secondsMinutes + seconds;
 		}
 		else if(durations.length == 0){
-			// An empty or non-numeric value with no separator makes parseInt throw, so
-			// isDurationValid should be called first.
-			duration = Integer.parseInt(rawDuration);
+			// An empty or non-numeric value with no separator gives 0 seconds.
+			try {
+				duration = Integer.parseInt(rawDuration);
+			} catch (NumberFormatException e) {
+				duration = 0;
+			}
 		}
 		
 		return duration;
@@ -453,12 +456,11 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	/**
-	 * The numbered getters run only when the row is longer than the Composer1FirstName position,
-	 * that is, has more than 20 cells. They then read cells up to position 79 directly, so a row
-	 * that is wider than 20 but shorter than 80 throws ArrayIndexOutOfBoundsException.
+	 * Each numbered getter runs only when the row reaches its own percentage share column, and
+	 * returns null for a shorter row.
 	 */
 	public Composser getComposer1() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Composer1PercentageShare){
 			Composser composer1 = new Composser();			
 			composer1.firstName = row[HMP1FlatFileRow.Constants.Composer1FirstName];
 			composer1.lastName = row[HMP1FlatFileRow.Constants.Composer1LastName];
@@ -480,11 +482,8 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 			return null;
 	}
 
-	/**
-	 * Guarded by the Composer1 position like every numbered getter, not by its own columns.
-	 */
 	public Composser getComposer2() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Composer2PercentageShare){
 			Composser composer2 = new Composser();
 			composer2.firstName = row[HMP1FlatFileRow.Constants.Composer2FirstName];
 			composer2.lastName = row[HMP1FlatFileRow.Constants.Composer2LastName];
@@ -505,7 +504,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Composser getComposer3() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Composer3PercentageShare){
 			Composser composer3 = new Composser();
 			composer3.firstName = row[HMP1FlatFileRow.Constants.Composer3FirstName];
 			composer3.lastName = row[HMP1FlatFileRow.Constants.Composer3LastName];
@@ -527,7 +526,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Composser getComposer4() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Composer4PercentageShare){
 			Composser composer4 = new Composser();
 			composer4.firstName = row[HMP1FlatFileRow.Constants.Composer4FirstName];
 			composer4.lastName = row[HMP1FlatFileRow.Constants.Composer4LastName];
@@ -549,7 +548,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Composser getComposer5() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Composer5PercentageShare){
 			Composser composer5 = new Composser();
 			composer5.firstName = row[HMP1FlatFileRow.Constants.Composer5FirstName];
 			composer5.lastName = row[HMP1FlatFileRow.Constants.Composer5LastName];
@@ -571,7 +570,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Arranger getArranger1() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Arranger1PercentageShare){
 			Arranger arranger1 = new Arranger();
 			arranger1.firstName = row[HMP1FlatFileRow.Constants.Arranger1FirstName];
 			arranger1.lastname = row[HMP1FlatFileRow.Constants.Arranger1LastName];
@@ -593,7 +592,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Arranger getArranger2() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Arranger2PercentageShare){
 			Arranger arranger2 = new Arranger();
 			arranger2.firstName = row[HMP1FlatFileRow.Constants.Arranger2FirstName];
 			arranger2.lastname = row[HMP1FlatFileRow.Constants.Arranger2LastName];
@@ -615,7 +614,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Arranger getArranger3() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Arranger3PercentageShare){
 			Arranger arranger3= new Arranger();
 			arranger3.firstName = row[HMP1FlatFileRow.Constants.Arranger3FirstName];
 			arranger3.lastname = row[HMP1FlatFileRow.Constants.Arranger3LastName];
@@ -640,7 +639,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	 * A publisher's percentage goes into ownerPerformanceShare.
 	 */
 	public Publisher getPublisher1() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Publisher1PercentageShare){
 			Publisher publisher1 = new Publisher();
 			publisher1.name = row[HMP1FlatFileRow.Constants.Publisher1Name];
 			publisher1.IPI = row[HMP1FlatFileRow.Constants.Publisher1IPI];
@@ -661,7 +660,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Publisher getPublisher2() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Publisher2PercentageShare){
 			Publisher publisher2 = new Publisher();
 			publisher2.name = row[HMP1FlatFileRow.Constants.Publisher2Name];
 			publisher2.IPI = row[HMP1FlatFileRow.Constants.Publisher2IPI];
@@ -682,7 +681,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Publisher getPublisher3() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Publisher3PercentageShare){
 			Publisher publisher3 = new Publisher();
 			publisher3.name = row[HMP1FlatFileRow.Constants.Publisher3Name];
 			publisher3.IPI = row[HMP1FlatFileRow.Constants.Publisher3IPI];
@@ -703,7 +702,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Publisher getPublisher4() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Publisher4PercentageShare){
 			Publisher publisher4 = new Publisher();
 			publisher4.name = row[HMP1FlatFileRow.Constants.Publisher4Name];
 			publisher4.IPI = row[HMP1FlatFileRow.Constants.Publisher4IPI];
@@ -724,7 +723,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	public Publisher getPublisher5() {
-		if(row.length > HMP1FlatFileRow.Constants.Composer1FirstName){
+		if(row.length > HMP1FlatFileRow.Constants.Publisher5PercentageShare){
 			Publisher publisher5 = new Publisher();
 			publisher5.name = row[HMP1FlatFileRow.Constants.Publisher5Name];
 			publisher5.IPI = row[HMP1FlatFileRow.Constants.Publisher5IPI];
@@ -745,14 +744,17 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	/**
-	 * The columnIndex argument is ignored; the position comes from Constants. The cell is parsed
-	 * with no catch, so an empty or non-numeric cell throws NumberFormatException. A row too short
-	 * to hold it gives 0.0.
+	 * The columnIndex argument is ignored; the position comes from Constants. An empty or
+	 * non-numeric cell, or a row too short to hold it, gives 0.0.
 	 */
 	@Override
 	public Double getSubPublisherPercentage(int columnIndex) {
 		if(row.length > HMP1FlatFileRow.Constants.SubPublisherPercentageShare){
-			return new Double(row[HMP1FlatFileRow.Constants.SubPublisherPercentageShare]);
+			try {
+				return new Double(row[HMP1FlatFileRow.Constants.SubPublisherPercentageShare]);
+			} catch (NumberFormatException e) {
+				return 0.0;
+			}
 		}
 		else{
 			return 0.0;
@@ -760,13 +762,11 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	}
 
 	/**
-	 * The check is on the SubPublisher position, which is below RegistrationInclude,
-	 * RegistrationCatNo and LocalWork, so a row that is exactly 82 cells wide throws instead of
-	 * returning null.
+	 * Each registration getter checks that the row reaches its own column.
 	 */
 	@Override
 	public String getRegistrationInclude(int columnIndex){
-		if(row.length > HMP1FlatFileRow.Constants.SubPublisherPercentageShare){
+		if(row.length > HMP1FlatFileRow.Constants.RegistrationInclude){
 			return row[HMP1FlatFileRow.Constants.RegistrationInclude];
 		}
 		else{
@@ -776,7 +776,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 
 	@Override
 	public String getRegistrationCatNo(int columnIndex){
-		if(row.length > HMP1FlatFileRow.Constants.SubPublisherPercentageShare){
+		if(row.length > HMP1FlatFileRow.Constants.RegistrationCatNo){
 			return row[HMP1FlatFileRow.Constants.RegistrationCatNo];
 		}
 		else{
@@ -790,7 +790,7 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 	 */
 	@Override
 	public String getLocalWork(int columnIndex){
-		if(row.length > HMP1FlatFileRow.Constants.SubPublisherPercentageShare){
+		if(row.length > HMP1FlatFileRow.Constants.LocalWork){
 			return row[HMP1FlatFileRow.Constants.LocalWork];
 		}
 		else{
@@ -798,9 +798,6 @@ public class HMP1FlatFileRow extends IngestionFlatFileRow {
 		}
 	}
 
-	/**
-	 * This is the only trailing getter whose guard checks its own position.
-	 */
 	@Override
 	public String getISRC(int columnIndex){
 		if(row.length > HMP1FlatFileRow.Constants.ISRC){

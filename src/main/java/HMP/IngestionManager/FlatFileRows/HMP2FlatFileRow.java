@@ -442,7 +442,7 @@ public String getPublisher() {
 public String getFilePathOrName() {
 	String path = row[Constants.Filename];
 	// Only a value wrapped in quotes at both ends is unquoted; a single stray quote is kept.
-	if( path.startsWith("\"") && path.endsWith("\"")) {
+	if( path.length() > 1 && path.startsWith("\"") && path.endsWith("\"")) {
 		path = path.substring(1, path.length() - 1);
 	}
 	return  path;

@@ -518,7 +518,7 @@ public class HMP3FlatFileRow extends IngestionFlatFileRow {
         // One pair of surrounding double quotes is stripped. Quotes that appear on only one side
         // are kept.
         String path = row[Constants.Filename+albumDesLanCount+trackDesLanCount].trim();
-        if (path.startsWith("\"") && path.endsWith("\""))
+        if (path.length() > 1 && path.startsWith("\"") && path.endsWith("\""))
         {
             path = path.substring(1, path.length() - 1);
         }
@@ -1087,7 +1087,7 @@ public class HMP3FlatFileRow extends IngestionFlatFileRow {
         // is left as the object's default.
         if (headerName.split(":").length == 2)
         {
-            category.Name = headerName.split(":")[1];
+            category.Name = headerName.split(":")[1].trim();
         }
         category.Value = parseString(row[columnIndex]);
         return category;

@@ -139,7 +139,7 @@ public abstract class IngestionFlatFileRow {
         // Quotes are removed only when the value is quoted and also holds a comma or an inner
         // quote. "\"abc\"" stays as it is, while "\"a,b\"" becomes "a,b".
         value = value.trim();
-        if(value.startsWith("\"") && value.endsWith("\"") && (value.indexOf(",") > -1 || value.substring(1,  value.length() - 1).indexOf("\"") > -1 ) )
+        if(value.length() > 1 && value.startsWith("\"") && value.endsWith("\"") && (value.indexOf(",") > -1 || value.substring(1,  value.length() - 1).indexOf("\"") > -1 ) )
         {
             value = value.substring(1, value.length() - 1);
             // "\"\"" is a literal here, so each doubled quote becomes a single quote.
@@ -216,9 +216,9 @@ public abstract class IngestionFlatFileRow {
 
                 Publisher _obj = (Publisher) object;
 
-                //convert publisher IPIs to int for comparison
-                int _obj_IPI = Integer.parseInt(_obj.getIPI());
-                int this_IPI = Integer.parseInt(this.IPI);
+                //convert publisher IPIs to long for comparison; IPI numbers have up to 11 digits
+                long _obj_IPI = Long.parseLong(_obj.getIPI());
+                long this_IPI = Long.parseLong(this.IPI);
 
                 if (_obj.getName().equalsIgnoreCase(this.name)
                         && _obj.getTerritory().equalsIgnoreCase(this.territory)
@@ -364,9 +364,7 @@ public abstract class IngestionFlatFileRow {
                     }
                     else if(anItem.indexOf(fieldParentChildSeparator) >= 0) // item holds a parent-child pair
                     {
-                        // This checks for a literal ":" even when a different parent-child
-                        // separator was passed in.
-                        if(anItem.trim().endsWith(":")) { // dont process if incomplete
+                        if(anItem.trim().endsWith(fieldParentChildSeparator)) { // dont process if incomplete
                             _itemDataValidationMessageForHMP3 =  String.format("%1$s: Is incomplete or the formatting is incorrect.",this.Name);
                             isValid = false;
                             break;

@@ -1,5 +1,6 @@
 package HMP.IngestionManager.HMServiceClasses;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -640,7 +641,9 @@ public class RequestCollection {
          * 
          */
         public List<Content> getContent() {
-            // Returns the live list, or null if it was never set or parsed.
+            if (content == null) {
+                content = new ArrayList<Content>();
+            }
             return content;
         }
 

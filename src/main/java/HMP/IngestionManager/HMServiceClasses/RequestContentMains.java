@@ -1,5 +1,6 @@
 package HMP.IngestionManager.HMServiceClasses;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -57,6 +58,9 @@ public class RequestContentMains {
      */
     public List<ContentMain> getContentMain() {
         // Returns the live list, so changes made to it are written by a later marshal.
+        if (contentmain == null) {
+            contentmain = new ArrayList<ContentMain>();
+        }
         return contentmain;
     }
 

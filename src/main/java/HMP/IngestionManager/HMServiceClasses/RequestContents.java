@@ -1,5 +1,6 @@
 package HMP.IngestionManager.HMServiceClasses;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -56,6 +57,9 @@ public class RequestContents {
      * 
      */
     public List<Content> getContent() {
+        if (content == null) {
+            content = new ArrayList<Content>();
+        }
         return content;
     }
 
