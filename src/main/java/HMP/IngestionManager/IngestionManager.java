@@ -229,9 +229,8 @@ public class IngestionManager {
             }
 
 
-            // PrintStream truncates the file, so only the last exception of the run stays in the
-            // log.
-            stream = new PrintStream(logFile.getAbsoluteFile());
+            // Each exception of the run is appended to the run's log.
+            stream = new PrintStream(new FileOutputStream(logFile.getAbsoluteFile(), true));
             e.printStackTrace(stream);
 
         } catch (FileNotFoundException ex) {
@@ -310,13 +309,13 @@ public class IngestionManager {
     private boolean saveLibrary(ArrayList<CollectionFolder> cdLibraries) {
         boolean result = true;
         for (CollectionFolder collectionFolder : cdLibraries) { 
-            // Once stop is requested, the remaining albums are skipped and reported as succeeded
-            // unless one already failed.
+            // Once stop is requested, the remaining albums, and the one it interrupted, are
+            // skipped and reported as succeeded unless one already failed.
             if (shouldStopIngestion) {
                 break;
             }
             processCollection(collectionFolder);
-            if(collectionFolder.getUploadSucceeded() == false) {
+            if(collectionFolder.getUploadSucceeded() == false && !shouldStopIngestion) {
                 result = false;
             }
         }
@@ -345,18 +344,22 @@ public class IngestionManager {
                 //process all songs of this album
                 processIngestionContent(collection, collectionFolder);
 
-                List<ContentMain> contentmains = getContentMains(collection.getID(), collectionFolder);
+                // A stop during the album's batches leaves it unfinished: its uploads were
+                // skipped, so it is neither completed on the service nor marked as uploaded.
+                if (!shouldStopIngestion) {
+                    List<ContentMain> contentmains = getContentMains(collection.getID(), collectionFolder);
 
-                getHMServiceUtility().updateContentMains(contentmains);
+                    getHMServiceUtility().updateContentMains(contentmains);
 
-                // Status 2 is set only after every batch and the content mains are saved, so a
-                // collection left at another status did not finish.
-                getHMServiceUtility().updateIngestedCollectionStatus(collection.getID(), 2);
+                    // Status 2 is set only after every batch and the content mains are saved, so a
+                    // collection left at another status did not finish.
+                    getHMServiceUtility().updateIngestedCollectionStatus(collection.getID(), 2);
 
-                //Notify processing after album
-                fireAlbumProcessedEvent(albumProcessedEvent);
+                    //Notify processing after album
+                    fireAlbumProcessedEvent(albumProcessedEvent);
 
-                collectionFolder.setUploadedSucceeded(true);
+                    collectionFolder.setUploadedSucceeded(true);
+                }
             }
 
         } catch (Exception e) {
@@ -414,7 +417,7 @@ public class IngestionManager {
                 if ((alIngestionObject.size() == filesPerBatch) || (i + 1) >= iSize) {
 
                     // Returning here skips the upload and the import log; processCollection then
-                    // goes on to update the service for the collection.
+                    // leaves the collection unfinished.
                     if (shouldStopIngestion) {
                         return;
                     }
@@ -865,7 +868,7 @@ public class IngestionManager {
 
     String ReplaceInvalidCharactersWithUnderscore(String strValue)
     {
-        return strValue.replace("[?:\\/\"*<>|]\\s", "_");
+        return strValue.replaceAll("[?:\\/\"*<>|]\\s", "_");
     }
 
     String parseFileName(String strFilePath) {
@@ -898,13 +901,12 @@ public class IngestionManager {
     }
 
 
-    //Returns the file extension including the dot, or "jpg" when there is none.
+    //Returns the file extension including the dot, or ".jpg" when there is none.
     private String getFileNameExtension(String strFilePath) {
         int index = strFilePath.lastIndexOf(".");
 
-        // With no dot the fallback is "jpg" without a dot, whereas a found extension keeps its
-        // dot, for example ".png".
-        String result = (index > -1) ? strFilePath.substring(index) : "jpg";
+        // A found extension keeps its dot, for example ".png"; with no dot the fallback is ".jpg".
+        String result = (index > -1) ? strFilePath.substring(index) : ".jpg";
         return result.toLowerCase();
     }
 

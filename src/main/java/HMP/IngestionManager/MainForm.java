@@ -59,6 +59,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.event.ListSelectionEvent;
@@ -96,6 +97,7 @@ public class MainForm extends JFrame {
     this.setIconImage(new ImageIcon(getClass().getResource("/images/hmpicon.png")).getImage());
     HMPRadioButton_HMP2.hide();
     iTunesRadioButton.hide(); 
+    loadingIcon = new ImageIcon(getClass().getResource("/images/icon_download_large.gif"));
     // Libraries are loaded on a background thread, so the form is built without waiting for the
     // service.
     Thread loadCataloguesThread = new Thread(loadLibraries);
@@ -137,9 +139,6 @@ public class MainForm extends JFrame {
     tcm.getColumn(5).setPreferredWidth(15);
     tcm.getColumn(6).setPreferredWidth(15);
     tcm.getColumn(7).setPreferredWidth(15);
-    
- 
-    loadingIcon = new ImageIcon(getClass().getResource("/images/icon_download_large.gif"));
 
   }
 
@@ -1264,23 +1263,26 @@ public class MainForm extends JFrame {
       getIngestionManager().removeContentProcessedEventListener(contentProcessedEventListener);
       getIngestionManager().removeAlbumProcessedEventListener(albumProcessedEventListener);
       getIngestionManager().removeAlbumProcessingEventListener(albumProcessingEventListener);
-      currentProcessLabel.setText(ingestionMessage);
-      JOptionPane.showMessageDialog(null, ingestionMessage);
-      // Resetting to "Select Library" fires an item event, which is ignored because it is the
-      // placeholder.
-      catalogueComboBox.setSelectedIndex(0);
-      catalogueComboBox.setEnabled(true);
-      uploadsPerBatchComboBox.setEnabled(true);
-      // Leaves the ingestion panel and clears both tables, ready for a new selection.
-      clearIngestionTableAndRestart();
-      ClearTable(foldersToIngestTable);
-      ingestButton.setText("Start Ingestion");
-      backButton.setVisible(true);
-      ingestionPanel.setEnabled(true);
-      // The manager is dropped so that the next ingestion gets a new one with the current batch
-      // size and without the listeners from this run.
-      ingestionManager = null;
-      numberofAlbumnsLabel.setText("0");
+      final String message = ingestionMessage;
+      SwingUtilities.invokeLater(() -> {
+        currentProcessLabel.setText(message);
+        JOptionPane.showMessageDialog(null, message);
+        // Resetting to "Select Library" fires an item event, which is ignored because it is the
+        // placeholder.
+        catalogueComboBox.setSelectedIndex(0);
+        catalogueComboBox.setEnabled(true);
+        uploadsPerBatchComboBox.setEnabled(true);
+        // Leaves the ingestion panel and clears both tables, ready for a new selection.
+        clearIngestionTableAndRestart();
+        ClearTable(foldersToIngestTable);
+        ingestButton.setText("Start Ingestion");
+        backButton.setVisible(true);
+        ingestionPanel.setEnabled(true);
+        // The manager is dropped so that the next ingestion gets a new one with the current batch
+        // size and without the listeners from this run.
+        ingestionManager = null;
+        numberofAlbumnsLabel.setText("0");
+      });
     }
   };
 
@@ -1437,17 +1439,20 @@ public class MainForm extends JFrame {
   };
   AlbumProcessingEventListener albumProcessingEventListener = new AlbumProcessingEventListener() {
     public void albumProcessing(AlbumProcessedEvent event) {
-      int totalAlbums = ingestionTable.getRowCount();
-      String albumName;
-      for (int i = 0; i < totalAlbums; i++) {
-        albumName = (String) ingestionTable.getValueAt(i, 1);
-        // Albums are matched to rows by name, ignoring case. Only the first row with that name is
-        // marked.
-        if (albumName.equalsIgnoreCase(event.getAlbumName()) == true) {
-          ingestionTable.setValueAt("In progress...", i, 6);
-          break;
+      // The ingestion thread fires these events; the window is updated on the event thread.
+      SwingUtilities.invokeLater(() -> {
+        int totalAlbums = ingestionTable.getRowCount();
+        String albumName;
+        for (int i = 0; i < totalAlbums; i++) {
+          albumName = (String) ingestionTable.getValueAt(i, 1);
+          // Albums are matched to rows by name, ignoring case. Only the first row with that name is
+          // marked.
+          if (albumName.equalsIgnoreCase(event.getAlbumName()) == true) {
+            ingestionTable.setValueAt("In progress...", i, 6);
+            break;
+          }
         }
-      }
+      });
     }
   };
   AlbumProcessedEventListener albumProcessedEventListener = new AlbumProcessedEventListener() {
@@ -1456,17 +1461,19 @@ public class MainForm extends JFrame {
     public int currentlyProcessed = 0;
 
     public void albumProcessed(AlbumProcessedEvent event) {
-      int totalAlbums = ingestionTable.getRowCount();
-      String albumName;
-      currentlyProcessed++;
-      albumsCompleteLabel.setText(String.format("Albums Complete: %1$s/%2$s", currentlyProcessed, totalAlbums));
-      for (int i = 0; i < totalAlbums; i++) {
-        albumName = (String) ingestionTable.getValueAt(i, 1);
-        if (albumName.equalsIgnoreCase(event.getAlbumName()) == true) {
-          ingestionTable.setValueAt("Completed", i, 6);
-          break;
+      SwingUtilities.invokeLater(() -> {
+        int totalAlbums = ingestionTable.getRowCount();
+        String albumName;
+        currentlyProcessed++;
+        albumsCompleteLabel.setText(String.format("Albums Complete: %1$s/%2$s", currentlyProcessed, totalAlbums));
+        for (int i = 0; i < totalAlbums; i++) {
+          albumName = (String) ingestionTable.getValueAt(i, 1);
+          if (albumName.equalsIgnoreCase(event.getAlbumName()) == true) {
+            ingestionTable.setValueAt("Completed", i, 6);
+            break;
+          }
         }
-      }
+      });
     }
 
     public void reset() {
@@ -1476,15 +1483,17 @@ public class MainForm extends JFrame {
   };
   ContentProcessingEventListener contentProcessingEventListener = new ContentProcessingEventListener() {
     public void contentProcessing(ContentProcessingEvent event) {
-      // When an event carries both a content name and status details, the details replace the
-      // upload message.
-      if (event.getContentName() != "") {
-        statusDetailsTextArea.setText("Currently uploading " + event.getContentName());
-      }
+      SwingUtilities.invokeLater(() -> {
+        // When an event carries both a content name and status details, the details replace the
+        // upload message.
+        if (event.getContentName() != "") {
+          statusDetailsTextArea.setText("Currently uploading " + event.getContentName());
+        }
 
-      if (event.getStatusDetails() != "") {
-        statusDetailsTextArea.setText(event.getStatusDetails());
-      }
+        if (event.getStatusDetails() != "") {
+          statusDetailsTextArea.setText(event.getStatusDetails());
+        }
+      });
     }
   };
   ContentProcessedEventListener contentProcessedEventListener = new ContentProcessedEventListener() {
@@ -1492,21 +1501,23 @@ public class MainForm extends JFrame {
     int currentTracksProcessed = 0;
 
     public void contentProcessed(ContentProcessedEvent event) {
-      // Track numbers restart with each upload batch, so the counter is zeroed first. Otherwise
-      // the first tracks of a new batch would be ignored as "not greater".
-      if (event.isNewBatch() == true) {
-        reset();
-      }
+      SwingUtilities.invokeLater(() -> {
+        // Track numbers restart with each upload batch, so the counter is zeroed first. Otherwise
+        // the first tracks of a new batch would be ignored as "not greater".
+        if (event.isNewBatch() == true) {
+          reset();
+        }
 
-      if (event.getCurrentTrack() > currentTracksProcessed) {
-        // The bar advances by the difference since the last reported track. For example, going
-        // from track 3 to track 5 adds 2. Events that report the same or an earlier track change
-        // nothing.
-        ingestionProgressBar.setValue(ingestionProgressBar.getValue() + (event.getCurrentTrack() - currentTracksProcessed));
-        ingestionProgressBar.setStringPainted(true);
-        tracksCompleteLabel.setText(String.format("Tracks Completed: %1$d/%2$d", ingestionProgressBar.getValue(), ingestionProgressBar.getMaximum()));
-        currentTracksProcessed = event.getCurrentTrack();
-      }
+        if (event.getCurrentTrack() > currentTracksProcessed) {
+          // The bar advances by the difference since the last reported track. For example, going
+          // from track 3 to track 5 adds 2. Events that report the same or an earlier track change
+          // nothing.
+          ingestionProgressBar.setValue(ingestionProgressBar.getValue() + (event.getCurrentTrack() - currentTracksProcessed));
+          ingestionProgressBar.setStringPainted(true);
+          tracksCompleteLabel.setText(String.format("Tracks Completed: %1$d/%2$d", ingestionProgressBar.getValue(), ingestionProgressBar.getMaximum()));
+          currentTracksProcessed = event.getCurrentTrack();
+        }
+      });
     }
 
     @Override
@@ -1566,20 +1577,22 @@ public class MainForm extends JFrame {
   };
   DeletingS3ObjectsEventListener deletingS3ObjectsEventListener = new DeletingS3ObjectsEventListener() {
     public void deletingS3Objects(DeletingS3ObjectsEvent event) {
-      int numberOfObjects = event.getNumberOfObjects();
-      int currentValue = ingestionProgressBar.getValue();
-      // Deleted objects are taken back off the progress, but never below zero. For example, 3 done
-      // and 5 deleted gives 0, not -2.
-      currentValue -= numberOfObjects;
+      SwingUtilities.invokeLater(() -> {
+        int numberOfObjects = event.getNumberOfObjects();
+        int currentValue = ingestionProgressBar.getValue();
+        // Deleted objects are taken back off the progress, but never below zero. For example, 3 done
+        // and 5 deleted gives 0, not -2.
+        currentValue -= numberOfObjects;
 
-      if (currentValue < 0) {
-        currentValue = 0;
-      }
+        if (currentValue < 0) {
+          currentValue = 0;
+        }
 
-      ingestionProgressBar.setValue(currentValue);
-      ingestionProgressBar.setStringPainted(true);
-      statusDetailsTextArea.setText(event.getMessage());
-      tracksCompleteLabel.setText(String.format("Tracks Completed: %1$s/%2$s", currentValue, ingestionProgressBar.getMaximum()));
+        ingestionProgressBar.setValue(currentValue);
+        ingestionProgressBar.setStringPainted(true);
+        statusDetailsTextArea.setText(event.getMessage());
+        tracksCompleteLabel.setText(String.format("Tracks Completed: %1$s/%2$s", currentValue, ingestionProgressBar.getMaximum()));
+      });
     }
   };
   AlbumReleaseDateParsingEventListener albumReleaseDateParsingEventListener = new AlbumReleaseDateParsingEventListener() {

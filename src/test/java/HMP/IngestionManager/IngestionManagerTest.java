@@ -2,8 +2,6 @@ package HMP.IngestionManager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import HMP.IngestionManager.Events.AlbumProcessedEvent;
-import HMP.IngestionManager.Events.AlbumProcessedEventListener;
 import HMP.IngestionManager.HMServiceClasses.Collection;
 import HMP.IngestionManager.HMServiceClasses.IngestionLibrary;
 import HMP.IngestionManager.HMServiceClasses.ResponseIngestionDetails;
@@ -11,14 +9,20 @@ import HMP.Media.CollectionFolder;
 import HMP.Media.IngestionFolder;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -70,23 +74,60 @@ class IngestionManagerTest {
     }
 
     @Test
-    void stopSkipsTheAlbumsNotStarted(@TempDir File dir) throws Exception {
+    void stopEndsTheAlbumInProgressUnfinishedAndSkipsTheRest(@TempDir File dir) throws Exception {
         CollectionFolder first = step2(TestAlbums.album(dir, "First", 1));
-        CollectionFolder second = step2(TestAlbums.album(dir, "Second", 1));
-        ArrayList<IngestionFolder> folders = new ArrayList<>(List.of(first, second));
+        CollectionFolder second = step2(TestAlbums.album(dir, "Second", 2));
+        CollectionFolder third = step2(TestAlbums.album(dir, "Third", 1));
+        ArrayList<IngestionFolder> folders = new ArrayList<>(List.of(first, second, third));
         IngestionManager manager = manager(1);
-        manager.addAlbumProcessedEventListener(new AlbumProcessedEventListener() {
-            public void albumProcessed(AlbumProcessedEvent event) {
+        AtomicInteger batches = new AtomicInteger();
+        // stopped as the second album's first batch is compressed for upload
+        manager.addContentProcessingEventListener(event -> {
+            if ("Compressing files for upload...".equals(event.getStatusDetails()) && batches.incrementAndGet() == 2) {
                 manager.stopIngestion();
-            }
-
-            public void reset() {
             }
         });
 
         assertEquals(IngestionResult.STOPPED, manager.doIngestion(folders));
         assertEquals(2, held(first).getStatus());
-        assertNull(held(second));
+        assertNotEquals(2, held(second).getStatus());
+        assertTrue(HMServiceStandIn.startOnce().contentMains(held(second).getID()).isEmpty());
+        assertFalse(second.getUploadSucceeded());
+        assertNull(held(third));
+    }
+
+    @Test
+    void windowFollowsTheRunOnTheEventThread(@TempDir File dir) throws Exception {
+        CollectionFolder album = step2(TestAlbums.album(dir, "Shown", 1));
+        MainForm form = new MainForm(details);
+        JTable table = ingestionTable(form.getContentPane());
+        List<Boolean> onEventThread = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            DefaultTableModel model = (DefaultTableModel) table.getModel();
+            model.setRowCount(0);
+            model.addRow(new Object[] {null, "Shown"});
+            model.addTableModelListener(event -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+        });
+        IngestionManager manager = manager(1);
+        manager.addAlbumProcessingEventListener(form.albumProcessingEventListener);
+        manager.addAlbumProcessedEventListener(form.albumProcessedEventListener);
+
+        assertEquals(IngestionResult.SUCCESS, manager.doIngestion(new ArrayList<>(List.of(album))));
+        SwingUtilities.invokeAndWait(form::dispose);
+        assertEquals(List.of(true, true), onEventThread);
+        assertEquals("Completed", table.getValueAt(0, 6));
+    }
+
+    // MainForm's step 2 table, the one with an "Enable Upload" column.
+    private static JTable ingestionTable(Container container) {
+        for (Component component : container.getComponents()) {
+            JTable found = component instanceof JTable table && table.getColumnCount() > 7 && "Enable Upload".equals(table.getColumnName(7))
+                ? table : component instanceof Container inner ? ingestionTable(inner) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
