@@ -82,7 +82,7 @@ public class MetadataValidator {
         rule = ".*[\\x00-\\x08\\x0A-\\x1F].*";
         albumLanSymbol = "Album: Description:";
         trackLanSymbol = "Track: Description:";
-        fnRule = ".*[?:\\/\"*<>|].*";
+        fnRule = ".*[?:\\\\/\"*<>|].*";
         WarningMessage = "";
         this.attributeTypes = new HashMap<>();
         this.codeAttributeTypes = new HashMap<>();
@@ -600,6 +600,9 @@ public class MetadataValidator {
                         }
 
                         result = (hasErrors == false);
+                    } else {
+                        resultBuffer.append("File is empty.\n");
+                        hasErrors = true;
                     }
                 } else {
                     resultBuffer.append("Metadata file must be in UTF-8 encoding.\n");
@@ -608,8 +611,10 @@ public class MetadataValidator {
                 }
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
+                appendMessage(String.format("Metadata file cannot be read: %1$s\n", ex.getMessage()));
             } catch (IOException ex) {
                 ex.printStackTrace();
+                appendMessage(String.format("Metadata file cannot be read: %1$s\n", ex.getMessage()));
             } finally {
                 try {
                     if (bufferedReader != null) {
@@ -742,7 +747,7 @@ public class MetadataValidator {
     private String getRidofBOM(String line) {
         // BOM is read as a character instead of binary (byte or byte array)
         // , So we can compare with BOM character only
-        if (!line.isEmpty() && line.charAt(0) == '\uFEFF') {
+        if (line != null && !line.isEmpty() && line.charAt(0) == '\uFEFF') {
             // Only one leading U+FEFF is removed, so a header read with a BOM still matches the
             // expected header text.
             line = line.substring(1);
@@ -827,17 +832,30 @@ public class MetadataValidator {
     private void detectFormat(File metadataFile) throws MetdataFormatNotFoundException {
         BufferedReader bufferedReader = null;
         InputStreamReader streamReader = null;
+        FileInputStream fileStream = null;
         try {
             // The line is decoded with the charset detected by the byte-level detector, not with
             // the Charset probe above.
             String charSet = detectEncoding(metadataFile.getPath());
-            streamReader = new InputStreamReader(new FileInputStream(metadataFile), charSet);
+            fileStream = new FileInputStream(metadataFile);
+            streamReader = new InputStreamReader(fileStream, charSet);
             bufferedReader = new BufferedReader(streamReader);
             String line = bufferedReader.readLine();
             // Only the first line, with any BOM removed, decides the metadata format.
             metadataFormat = MetadataHeaders.detectFormat(getRidofBOM(line));
         } catch (FileNotFoundException e) {
+            appendMessage(String.format("Metadata file cannot be read: %1$s\n", e.getMessage()));
+            throw new MetdataFormatNotFoundException();
         } catch (IOException e) {
+            appendMessage(String.format("Metadata file cannot be read: %1$s\n", e.getMessage()));
+            throw new MetdataFormatNotFoundException();
+        } finally {
+            try {
+                if (fileStream != null) {
+                    fileStream.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -2030,7 +2048,7 @@ public class MetadataValidator {
                                         .map(x -> getExcelLetter(((Integer) x).intValue() + 1))
                                         .toArray(String[]::new)),
                         trackDuplicatedDefaultLanColumnIndexes.size() > 1 ? "are" : "is",
-                        getExcelLetter(15)));
+                        getExcelLetter(15 + albumLanCount)));
             }
 
             if (trackDuplicatedLanCodes.size() > 0) {
@@ -2304,9 +2322,9 @@ public class MetadataValidator {
                             isTrackNumberValid = false;
                         }
 
-                        // A value ending in "." such as "3." splits into a single element, so
-                        // nums[1] throws ArrayIndexOutOfBoundsException.
-                        if (nums[1].trim().length() > 2) {
+                        // A value ending in "." such as "3." splits into a single element and is
+                        // reported too.
+                        if (nums.length < 2 || nums[1].trim().length() > 2) {
                             ErrorMessage += String
                                     .format("TRACK: Number format is invalid. Up to two decimal places are allowed.\n");
                             isCustomMetaDataValid = false;
@@ -2484,7 +2502,7 @@ public class MetadataValidator {
      */
 
     /**
-     * Validation for sub-publisher percentage. Only the first sub-publisher column is checked.
+     * Validation for sub-publisher percentage, column by column.
      */
     private boolean checkSubPublisherShare_HMP2(IngestionFlatFileRow row, int rowIndex) {
         // Assumes the header metadata always holds a "SUB" map; a missing key makes the cast yield
@@ -2494,18 +2512,11 @@ public class MetadataValidator {
         while (it.hasNext()) {
             Map.Entry<String, Integer> pairs = (Map.Entry<String, Integer>) it.next();
 
-            // Both branches break, so only the first entry the HashMap iterator returns is
-            // examined, and HashMap gives no fixed order across columns.
             if (!(row.getSubPublisherPercentage(pairs.getValue()).isNaN())) {
-                // intValue() truncates, so 100.9 becomes 100 and passes; only values of 101 or
-                // more are rejected. Negative values are not rejected here.
-                if (row.getSubPublisherPercentage(pairs.getValue()).intValue() > 100) {
+                if (row.getSubPublisherPercentage(pairs.getValue()) > 100 || row.getSubPublisherPercentage(pairs.getValue()) < 0) {
                     ErrorMessage += String.format("SUB:P %% Share is invalid.\n");
                     return false;
                 }
-                break;
-            } else {
-                break;
             }
         }
         return true;
@@ -2581,8 +2592,7 @@ public class MetadataValidator {
         boolean doesArrangerExist = false;
         boolean doesPublisherExist = false;
         boolean IsDuplicates = false;
-        // Shares are summed as float and later compared to 100 with exact equality, so parts such
-        // as 33.3 + 33.3 + 33.4 may miss 100 by a rounding step and fail the check.
+        // Shares are summed as float, so each total may be 100 +-0.06.
         float shareOfComposerArranger = 00;
         float shareOfPublisher = 00;
 
@@ -2737,7 +2747,7 @@ public class MetadataValidator {
         }
 
         // Validating Composer and Arranger share
-        if (!(shareOfComposerArranger == 100)) {
+        if (Math.abs(shareOfComposerArranger - 100) > 0.06) {
             ErrorMessage += String.format("The total share of composer and arranger is invalid.\n");
         }
 
@@ -2761,6 +2771,7 @@ public class MetadataValidator {
 
             } catch (Exception ex) {
                 ErrorMessage += ex.getMessage() + "\n";
+                isPublisherValid = false;
             }
         }
 
@@ -2818,7 +2829,7 @@ public class MetadataValidator {
         }
 
         // Validating Publisher share
-        if (!(shareOfPublisher == 100)) {
+        if (Math.abs(shareOfPublisher - 100) > 0.06) {
             ErrorMessage += String.format("The total share of publisher is invalid.\n");
         }
 
@@ -2826,7 +2837,7 @@ public class MetadataValidator {
         // its own check.
         return isComposerValid && isArrangerValid && isPublisherValid
                 && doesComposerExist && doesPublisherExist && !IsDuplicates
-                && (shareOfComposerArranger == 100) && (shareOfPublisher == 100);
+                && (Math.abs(shareOfComposerArranger - 100) <= 0.06) && (Math.abs(shareOfPublisher - 100) <= 0.06);
     }
 
     /**
@@ -2953,9 +2964,9 @@ public class MetadataValidator {
                 data.get(index).shareOfPublisherCollectionPerformance = (BigDecimal.valueOf(data.get(index).shareOfPublisherCollectionPerformance)).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 data.get(index).shareOfPublisherCollectionMechanical = (BigDecimal.valueOf(data.get(index).shareOfPublisherCollectionMechanical)).setScale(2, RoundingMode.HALF_UP).doubleValue();
             } catch (Exception e) {
-                // A failing column is skipped with its message logged. It does not by itself set a
-                // validity flag to false, so the row fails only if a later check also fails.
+                // A failing column is skipped with its message logged, and fails the row.
                 ErrorMessage += e.getMessage() + "\n";
+                isPublisherValid = false;
             }
         }
 
@@ -3015,6 +3026,7 @@ public class MetadataValidator {
                 }
             } catch (Exception e) {
                 ErrorMessage += e.getMessage() + "\n";
+                isWriterValid = false;
             }
         }
 
@@ -3061,7 +3073,7 @@ public class MetadataValidator {
                             (data.get(index).publisherCodes.get(i).equalsIgnoreCase(data.get(index).publisherCodes.get(j)) ||
                                     (i_IPI != -1 && j_IPI != -1 && i_IPI == j_IPI)) &&
                             data.get(index).originalPublisherNames.get(i).equalsIgnoreCase(data.get(index).originalPublisherNames.get(j))) {
-                        ErrorMessage += String.format("Duplicate publisher name(s) and/or IPI(s) found for '" + data.get(index).territory + "' territory.\n");
+                        ErrorMessage += String.format("Duplicate publisher name(s) and/or IPI(s) found for '%1$s' territory.\n", data.get(index).territory);
                         isSharesValid = false;
                         duplicateFound = true;
                         data.get(index).hasDuplicates = true;
@@ -3078,15 +3090,14 @@ public class MetadataValidator {
             if (accountShareModel == 0) {
                 String territory = data.get(index).territory;
 
-                // Owner performance is allowed to be off by up to 0.06, but owner mechanical
-                // further down must total exactly 100.00 after rounding.
+                // Owner performance and owner mechanical may each be off by up to 0.06.
                 if (Math.abs(data.get(index).shareOfPublisherOwnerPerformance - 100d) > 0.06) {
-                    ErrorMessage += String.format("The owner performance share total for publisher(s) is invalid for '" + data.get(index).territory + "' territory.\n");
+                    ErrorMessage += String.format("The owner performance share total for publisher(s) is invalid for '%1$s' territory.\n", data.get(index).territory);
                     isSharesValid = false;
                 }
 
-                if (Math.abs(data.get(index).shareOfPublisherOwnerMechanical - 100d) != 0d) {
-                    ErrorMessage += String.format("The owner mechanical share total for publisher(s) is invalid for '" + data.get(index).territory + "' territory.\n");
+                if (Math.abs(data.get(index).shareOfPublisherOwnerMechanical - 100d) > 0.06) {
+                    ErrorMessage += String.format("The owner mechanical share total for publisher(s) is invalid for '%1$s' territory.\n", data.get(index).territory);
                     isSharesValid = false;
                 }
 
@@ -3115,7 +3126,7 @@ public class MetadataValidator {
                     isSharesValid = false;
                 }
             } else if (!data.get(index).hasComposer) {
-                ErrorMessage += String.format("No composers found for '" + data.get(index).territory + "' territory.\n");
+                ErrorMessage += String.format("No composers found for '%1$s' territory.\n", data.get(index).territory);
                 isSharesValid = false;
             }
             duplicateFound = false;
@@ -3133,7 +3144,7 @@ public class MetadataValidator {
                     if (!data.get(index).writerNames.get(i).replace(",", "").replace("|", "").equals("") && data.get(index).writerNames.get(i).equalsIgnoreCase(data.get(index).writerNames.get(j))
                             && data.get(index).writersOriginalPublisherNames.get(i).equalsIgnoreCase(data.get(index).writersOriginalPublisherNames.get(j))) {
 
-                        ErrorMessage += String.format("Duplicate writer name(s) and/or IPI(s) found for '" + data.get(index).territory + "' territory.\n");
+                        ErrorMessage += String.format("Duplicate writer name(s) and/or IPI(s) found for '%1$s' territory.\n", data.get(index).territory);
 
                         isSharesValid = false;
                         duplicateFound = true;
@@ -3154,21 +3165,18 @@ public class MetadataValidator {
                         if (i == j) {
                             continue;
                         }
-                        // String.split takes a regex, and "|" alone matches the empty string, so
-                        // this splits into single characters. The length is 2 only for a
-                        // one-character string, so for normal codes this continue always runs and
-                        // the IPI duplicate check is skipped.
-                        if (data.get(index).writerCodes.get(i).split("|").length != 2) {
+                        // A code is "IPI|capacity"; one with no IPI has no duplicate.
+                        if (data.get(index).writerCodes.get(i).split("\\|").length != 2) {
                             continue;
                         }
-                        // Unlike the name check, this requires the original publisher names to
-                        // differ.
-                        if (!data.get(index).writerCodes.get(i).split("|")[0].equals("") &&
+                        // Like the name check, this requires the original publisher names to
+                        // match.
+                        if (!data.get(index).writerCodes.get(i).split("\\|")[0].equals("") &&
                                 data.get(index).writerCodes.get(i).equalsIgnoreCase(data.get(index).writerCodes.get(j)) &&
-                                !data.get(index).writersOriginalPublisherNames.get(i).equalsIgnoreCase(data.get(index).writersOriginalPublisherNames.get(j))) {
+                                data.get(index).writersOriginalPublisherNames.get(i).equalsIgnoreCase(data.get(index).writersOriginalPublisherNames.get(j))) {
                             // This branch does not set isSharesValid, so the row fails only
                             // through hasDuplicates.
-                            ErrorMessage += String.format("Duplicate writer name(s) and/or IPI(s) found for '" + data.get(index).territory + "' territory.\n");
+                            ErrorMessage += String.format("Duplicate writer name(s) and/or IPI(s) found for '%1$s' territory.\n", data.get(index).territory);
                             duplicateFound = true;
                             data.get(index).hasDuplicates = true;
                             hasDuplicates = true;
@@ -3182,7 +3190,7 @@ public class MetadataValidator {
                 // Performance share total of writer
                 // Invalid data if performance share total is not equal to 100 +-0.06
                 if (Math.abs(data.get(index).shareOfWriterOwnerPerformance - 100d) > 0.06) {
-                    ErrorMessage += String.format("The performance share total for writer(s) is invalid for '" + data.get(index).territory + "' territory.\n");
+                    ErrorMessage += String.format("The performance share total for writer(s) is invalid for '%1$s' territory.\n", data.get(index).territory);
                     isSharesValid = false;
                 }
 
@@ -3190,7 +3198,7 @@ public class MetadataValidator {
                 // Invalid data if mechanical share total is not equal to 100 +-0.06 && !=0
                 if (Math.abs(data.get(index).shareOfWriterOwnerMechanical - 100d) > 0.06) {
                     if (data.get(index).shareOfWriterOwnerMechanical != 0) {
-                        ErrorMessage += String.format("The mechanical share total for writer(s) is invalid for '" + data.get(index).territory + "' territory.\n");
+                        ErrorMessage += String.format("The mechanical share total for writer(s) is invalid for '%1$s' territory.\n", data.get(index).territory);
                         isSharesValid = false;
                     }
                 }
@@ -3251,7 +3259,7 @@ public class MetadataValidator {
                         // If a non-World territory's writer and publisher totals here are both 0,
                         // no branch matches and it is not flagged.
                         if (hardError) {
-                            ErrorMessage += String.format("The owner performance share total for writer(s) + publisher(s) is invalid for '" + data.get(index).territory + "' territory.\n");
+                            ErrorMessage += String.format("The owner performance share total for writer(s) + publisher(s) is invalid for '%1$s' territory.\n", data.get(index).territory);
                             isSharesValid = false;
                         }
                     }
@@ -3287,7 +3295,7 @@ public class MetadataValidator {
                         }
 
                         if (hardError) {
-                            ErrorMessage += String.format("The owner mechanical share total for writer(s) + publisher(s) is invalid for '" + data.get(index).territory + "' territory.\n");
+                            ErrorMessage += String.format("The owner mechanical share total for writer(s) + publisher(s) is invalid for '%1$s' territory.\n", data.get(index).territory);
                             isSharesValid = false;
                         }
                     }
@@ -3336,7 +3344,7 @@ public class MetadataValidator {
                             }
 
                             if (hardError) {
-                                ErrorMessage += String.format("The collection performance share total for writer(s) + publisher(s) is invalid for '" + data.get(index).territory + "' territory.\n");
+                                ErrorMessage += String.format("The collection performance share total for writer(s) + publisher(s) is invalid for '%1$s' territory.\n", data.get(index).territory);
                                 isSharesValid = false;
                             }
                         }
@@ -3371,7 +3379,7 @@ public class MetadataValidator {
 
 
                             if (hardError) {
-                                ErrorMessage += String.format("The collection mechanical share total for writer(s) + publisher(s) is invalid for '" + data.get(index).territory + "' territory.\n");
+                                ErrorMessage += String.format("The collection mechanical share total for writer(s) + publisher(s) is invalid for '%1$s' territory.\n", data.get(index).territory);
                                 isSharesValid = false;
                             }
                         }
@@ -3454,9 +3462,8 @@ public class MetadataValidator {
                     isValid = false;
                 }
 
-                // intValue truncates, so 100.5 passes the upper bound while 101 fails; a null
-                // share throws on unboxing.
-                if (composer.getPercentageShare() <= 0 || composer.getPercentageShare().intValue() > 100) {
+                // A null share throws on unboxing.
+                if (composer.getPercentageShare() <= 0 || composer.getPercentageShare() > 100) {
                     errorMessage += "[Percentage Share is invalid or empty] ";
                     isValid = false;
                 }
@@ -3523,7 +3530,7 @@ public class MetadataValidator {
                     isValid = false;
                 }
 
-                if (arranger.getPercentageShare() <= 0 || arranger.getPercentageShare().intValue() > 100) {
+                if (arranger.getPercentageShare() <= 0 || arranger.getPercentageShare() > 100) {
                     errorMessage += "[Percentage Share is invalid or empty] ";
                     isValid = false;
                 }
@@ -3795,7 +3802,7 @@ public class MetadataValidator {
                     isValid = false;
                 }
 
-                if (!writerRaw.getOwnerMechanicalShare().trim().isEmpty() && !isNumeric(writerRaw.getOwnerMechanicalShare().trim())) {
+                if (writerRaw.getOwnerMechanicalShare() != null && !writerRaw.getOwnerMechanicalShare().trim().isEmpty() && !isNumeric(writerRaw.getOwnerMechanicalShare().trim())) {
                     errorMessage += "[Owner Mechanical Share is invalid] ";
                     isValid = false;
                 } else if (writer.getOwnerMechanicalShare() < 0 || writer.getOwnerMechanicalShare() > 100) {
@@ -4068,7 +4075,7 @@ public class MetadataValidator {
                     errorMessage += "[Owner Mechanical Share is empty] ";
                     isValid = false;
                 }
-                if(!publisherRaw.getOwnerMechanicalShare().trim().isEmpty() && !isNumeric(publisherRaw.getOwnerMechanicalShare().trim())){
+                if(publisherRaw.getOwnerMechanicalShare() != null && !publisherRaw.getOwnerMechanicalShare().trim().isEmpty() && !isNumeric(publisherRaw.getOwnerMechanicalShare().trim())){
                     errorMessage += "[Owner Mechanical Share is invalid] ";
                     isValid = false;
                 }else{
@@ -4233,19 +4240,19 @@ public class MetadataValidator {
                             }
                         }
 
-                        // isArtistValid is never reset between columns. Once one artist fails,
-                        // later artists that are fine still append their "ARTIST ..." prefix,
-                        // followed by a line break.
-                        if (!isArtistValid) {
+                        // Each problem adds a "[...] " part, so only an artist with problems of its
+                        // own is reported.
+                        if (errorMessage.endsWith("] ")) {
                             this.ErrorMessage += errorMessage;
                             this.ErrorMessage += "\n";
                         }
                     }
                 }
             } catch (Exception e) {
-                // Any exception for a column adds its message and moves on to the next column. The
-                // return value is decided only by the flags.
+                // Any exception for a column adds its message, fails the row and moves on to the
+                // next column.
                 this.ErrorMessage += e.getMessage() + "\n";
+                isArtistValid = false;
             }
         }
         //loop through to detect duplicate artists
