@@ -3062,8 +3062,8 @@ public class MetadataValidator {
                     // parseIPI returns -1 when it can't read a code. Two codes that differ as text
                     // but parse to the same number, for example with leading zeros, still count as
                     // the same IPI.
-                    int i_IPI = parseIPI(data.get(index).publisherCodes.get(i));
-                    int j_IPI = parseIPI(data.get(index).publisherCodes.get(j));
+                    long i_IPI = parseIPI(data.get(index).publisherCodes.get(i));
+                    long j_IPI = parseIPI(data.get(index).publisherCodes.get(j));
                     // A publisher pair is a duplicate only when name, IPI and original publisher
                     // all match, and the name and IPI are not empty. Same name with a different
                     // IPI is allowed.
@@ -4842,11 +4842,12 @@ public class MetadataValidator {
      * Returns 0 for a null or blank value, -1 for text that is not a whole number, and the parsed
      * number otherwise. A value with spaces around it, or one outside the int range, gives -1.
      */
-    private int parseIPI(String value) {
+    private long parseIPI(String value) {
         if (value == null || value.trim().length() == 0) return 0;
-        int result = -1;
+        // IPI numbers have up to 11 digits, more than an int holds.
+        long result = -1;
         try {
-            result = Integer.parseInt(value);
+            result = Long.parseLong(value);
         } catch (Exception ex) {
             // not a number, -1 is returned
         }

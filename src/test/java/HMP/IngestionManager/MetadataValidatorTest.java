@@ -22,7 +22,8 @@ class MetadataValidatorTest {
 
     @Test
     void validAlbumPassesAndItsRowsAreRead() throws Exception {
-        File txt = TestAlbums.album(dir, "Valid", 3);
+        // the writer with an 11-digit IPI
+        File txt = TestAlbums.album(dir, "Valid", 3, rows -> rows.forEach(cells -> cells[TestAlbums.WRITER_1 + 5] = "12345678901"));
         MetadataValidator validator = TestAlbums.forAccount(MetadataValidator::new);
 
         assertTrue(validator.validateFile(txt, MetadataFormat.HMP3).startsWith("File is Valid."), validator.getMessage());
@@ -30,6 +31,7 @@ class MetadataValidatorTest {
         MetaData metaData = validator.getMetadataResult();
         assertEquals(3, metaData.size());
         assertEquals("Writer", metaData.getWriters(2, 1001).get(0).getLastName());
+        assertEquals("12345678901", metaData.getWriters(2, 1001).get(0).getCode());
         assertEquals("Pub One", metaData.getWriters(2, 1001).get(0).getPublisherName());
         assertEquals("Pub One", metaData.getPublishers(0, 1001).get(0).getName());
         assertEquals("C", metaData.getTrackKey(1));
