@@ -609,9 +609,6 @@ public class MetadataValidator {
                     hasErrors = true;
                     result = (hasErrors == false);
                 }
-            } catch (FileNotFoundException ex) {
-                ex.printStackTrace();
-                appendMessage(String.format("Metadata file cannot be read: %1$s\n", ex.getMessage()));
             } catch (IOException ex) {
                 ex.printStackTrace();
                 appendMessage(String.format("Metadata file cannot be read: %1$s\n", ex.getMessage()));
@@ -843,9 +840,6 @@ public class MetadataValidator {
             String line = bufferedReader.readLine();
             // Only the first line, with any BOM removed, decides the metadata format.
             metadataFormat = MetadataHeaders.detectFormat(getRidofBOM(line));
-        } catch (FileNotFoundException e) {
-            appendMessage(String.format("Metadata file cannot be read: %1$s\n", e.getMessage()));
-            throw new MetdataFormatNotFoundException();
         } catch (IOException e) {
             appendMessage(String.format("Metadata file cannot be read: %1$s\n", e.getMessage()));
             throw new MetdataFormatNotFoundException();
