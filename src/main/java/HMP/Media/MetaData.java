@@ -950,7 +950,10 @@ public class MetaData
 	                        }
 	                    }
 	                }
-	                attributes.put(row, i);
+	                if (hashMapAttributeType.containsKey(row))
+	                {
+	                	attributes.put(row, i);
+	                }
 	            }
 				else if ((row.toUpperCase().startsWith("CODE:")) && (metaDataFormat == MetadataFormat.HMP3))
 		          {
@@ -982,7 +985,10 @@ public class MetaData
 								}
 							}
 		                }
-		                codes.put(row, i);
+		                if (hashMapCodeAttributeType.containsKey(row))
+		                {
+		                	codes.put(row, i);
+		                }
 		          }
 			}
 		    

@@ -3,6 +3,7 @@ package HMP.IngestionManager;
 import static HMP.IngestionManager.FlatFileRows.HMP3FlatFileRow.Constants.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import HMP.IngestionManager.FlatFileRows.HMP3FlatFileRow;
 import HMP.IngestionManager.FlatFileRows.MetadataFormat;
 import HMP.IngestionManager.HMServiceClasses.Collection;
 import HMP.Media.MetaData;
@@ -35,6 +36,20 @@ class MetadataValidatorTest {
         assertEquals("Pub One", metaData.getWriters(2, 1001).get(0).getPublisherName());
         assertEquals("Pub One", metaData.getPublishers(0, 1001).get(0).getName());
         assertEquals("C", metaData.getTrackKey(1));
+    }
+
+    @Test
+    void attributeAndCodeColumnsOfNoKnownTypeAreLeftOutOfTheRowsValues() throws Exception {
+        List<String> lines = Files.readAllLines(TestAlbums.album(dir, "Moody", 1).toPath());
+        String header = lines.get(0) + "\tATTRIBUTE: Mood\tATTRIBUTE: Tempo\tCODE: Tempo";
+        MetaData metaData = new MetaData(MetadataFormat.HMP3,
+            TestAlbums.forAccount((account, types, territories, attributeTypes, societies) -> attributeTypes));
+        metaData.setCustomHeaderMetaData(header);
+        metaData.addToMetaData(new HMP3FlatFileRow(lines.get(1) + "\tCalm\tFast\tT1", header));
+
+        assertEquals(1, metaData.getAttributes(0, 1001).size());
+        assertEquals("Calm", metaData.getAttributes(0, 1001).get(0).getValue());
+        assertTrue(metaData.getCodes(0, 1001).isEmpty());
     }
 
     @ParameterizedTest
