@@ -191,7 +191,7 @@ public class ITunesFlatFileRow extends IngestionFlatFileRow {
         return null;
     }
     @Override
-    public Code getCode(int rowIndex, String size) {
+    public Code getCode(int rowIndex, String headerName) {
         return null;
     }
 
@@ -363,13 +363,13 @@ public class ITunesFlatFileRow extends IngestionFlatFileRow {
     }
 
     @Override
-    public Attribute getAttribute(int rowIndex, String size) {
+    public Attribute getAttribute(int rowIndex, String headerName) {
         return null;
     }
 
 
     @Override
-    public CategoryData getCategory(int rowIndex, String size) {
+    public CategoryData getCategory(int rowIndex, String headerName) {
         return null;
     }
 

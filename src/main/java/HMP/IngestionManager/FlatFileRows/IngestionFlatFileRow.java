@@ -100,8 +100,8 @@ public abstract class IngestionFlatFileRow {
     //an separator delited string for all track keys
     //Example: C; D
 
-    public abstract Composser getComposer(int index, boolean isMainComposer);
-    public abstract Arranger getArranger(int index, boolean isMainComposer);
+    public abstract Composser getComposer(int index, boolean isLastNameFirst);
+    public abstract Arranger getArranger(int index, boolean isLastNameFirst);
     /**
      * Declared to throw, so callers must handle an exception even from subclasses that return
      * null.
