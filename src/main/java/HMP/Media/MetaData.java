@@ -222,8 +222,7 @@ public class MetaData
 	public String getTrackDescription(int index)
 	{
 		IngestionFlatFileRow ingestionFlatFileRow = (IngestionFlatFileRow) metaDataList.get(index);
-		String description = ingestionFlatFileRow.getTrackDescription();
-		return description;
+		return ingestionFlatFileRow.getTrackDescription();
 	}
 
 	public Collection.LanguageItemList getMultiLanTrackDescription(int index)
@@ -241,8 +240,7 @@ public class MetaData
 	public String getCDDescription(int index)
 	{
 		IngestionFlatFileRow ingestionFlatFileRow = (IngestionFlatFileRow) metaDataList.get(index);
-		String description = ingestionFlatFileRow.getCDDescription();
-		return description;
+		return ingestionFlatFileRow.getCDDescription();
 	}
 
 	public Collection.LanguageItemList getMultiLanCDDescription(int index)
@@ -335,8 +333,8 @@ public class MetaData
 		List<Composer> composers = new ArrayList<Composer>();
 		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("COM").entrySet())
         {
-			int columnIndex = (int) entry.getValue();
-			String columnName = (String) entry.getKey();
+			int columnIndex = entry.getValue();
+			String columnName = entry.getKey();
 			boolean isLastNameFirst = columnName.split(":")[2].startsWith("") ? true : false;
             if (hasComposer(ingestionFlatFileRow.getComposer(columnIndex, isLastNameFirst)))
             {
@@ -372,8 +370,8 @@ public class MetaData
 		List<Arranger> arrangers = new ArrayList<Arranger>();
 		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("ARR").entrySet())
         {
-			int columnIndex = (int) entry.getValue();
-			String columnName = (String) entry.getKey();
+			int columnIndex = entry.getValue();
+			String columnName = entry.getKey();
 			boolean isLastNameFirst = columnName.split(":")[2].startsWith("") ? true : false;
 			if (hasArranger(ingestionFlatFileRow.getArranger(columnIndex, isLastNameFirst)))
             {
@@ -409,7 +407,7 @@ public class MetaData
 		List<Writer> writers = new ArrayList<Writer>();
 		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("WRT").entrySet())
         {
-			int columnIndex = (int) entry.getValue();
+			int columnIndex = entry.getValue();
 			try
 			{
 				if (hasWriter(ingestionFlatFileRow.getWriter(columnIndex)))
@@ -460,7 +458,7 @@ public class MetaData
 		List<Publisher> publishers = new ArrayList<Publisher>();
 		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("PUB").entrySet())
         {
-			int columnIndex = (int) entry.getValue();
+			int columnIndex = entry.getValue();
 			try 
 			{
 				if (hasPublisher(ingestionFlatFileRow.getPublisher(columnIndex)))
@@ -528,7 +526,7 @@ public class MetaData
 		List<Artist> artists = new ArrayList<Artist>();
 		for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("ART").entrySet())
 		{
-			int columnIndex = (int) entry.getValue();
+			int columnIndex = entry.getValue();
 			try {
 				if (hasArtist(ingestionFlatFileRow.getArtist(columnIndex))) {
 					artists.add(getArtist(ingestionFlatFileRow.getArtist(columnIndex), accountid));
@@ -568,7 +566,7 @@ public class MetaData
 		List<IngestionAttribute> attributes=new ArrayList<IngestionAttribute>();
 		for(Map.Entry<String, Integer> entry : customHeaderMetaData.get("ATT").entrySet())
 		{
-			int columnIndex = (int) entry.getValue();
+			int columnIndex = entry.getValue();
 			IngestionFlatFileRow.Attribute attribute=ingestionFlatFileRow.getAttribute(columnIndex,entry.getKey());
 			if(hasAttribute(attribute))
 			{
@@ -597,7 +595,7 @@ public class MetaData
 	        List<IngestionAttribute> codes = new ArrayList<IngestionAttribute>();
 	        for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("CODE").entrySet())
 	        {
-	        	int columnIndex = (int) entry.getValue();
+	        	int columnIndex = entry.getValue();
 	        	IngestionFlatFileRow.Code code=ingestionFlatFileRow.getCode(columnIndex,entry.getKey());
 	        	if(hasCode(code))
 	        	{	                
@@ -626,16 +624,14 @@ public class MetaData
 	        {
 	        	if (metaDataFormat == MetadataFormat.HMP3)
 	        	{
-		        	Integer integer = customHeaderMetaData.get("SUB").get("SUBPUBLISHER: Performance Share %");
-		        	if (32 > 0 && customHeaderMetaData.get("SUB").get("SUBPUBLISHER: Performance Share %") != null)
+		        	if (customHeaderMetaData.get("SUB").get("SUBPUBLISHER: Performance Share %") != null)
 		    		{
 		        		return ingestionFlatFileRow.getSubPublisherPercentage(customHeaderMetaData.get("SUB").get("SUBPUBLISHER: Performance Share %"));
 		    		}
 	        	}
 	        	else
 	        	{
-	        		Integer integer = customHeaderMetaData.get("SUB").get("SUB:P % Share");
-		        	if (32 > 0 && customHeaderMetaData.get("SUB").get("SUB:P % Share") != null)
+		        	if (customHeaderMetaData.get("SUB").get("SUB:P % Share") != null)
 		    		{
 		        		return ingestionFlatFileRow.getSubPublisherPercentage(customHeaderMetaData.get("SUB").get("SUB:P % Share"));
 		    		}
@@ -651,16 +647,14 @@ public class MetaData
 	        {
 	        	if (metaDataFormat == MetadataFormat.HMP3)
 	        	{
-		        	Integer integer = customHeaderMetaData.get("REG").get("REGISTRATION: Include");
-		        	if (32 > 0 && customHeaderMetaData.get("REG").get("REGISTRATION: Include") != null)
+		        	if (customHeaderMetaData.get("REG").get("REGISTRATION: Include") != null)
 		    		{
 		        		return ingestionFlatFileRow.getRegistrationInclude(customHeaderMetaData.get("REG").get("REGISTRATION: Include"));
 		    		}
 	        	}
 	        	else
 	        	{
-	        		Integer integer = customHeaderMetaData.get("REG").get("REG:I Registration Include");
-		        	if (32 > 0 && customHeaderMetaData.get("REG").get("REG:I Registration Include") != null)
+		        	if (customHeaderMetaData.get("REG").get("REG:I Registration Include") != null)
 		    		{
 		        		return ingestionFlatFileRow.getRegistrationInclude(customHeaderMetaData.get("REG").get("REG:I Registration Include"));
 		    		}
@@ -676,16 +670,14 @@ public class MetaData
 	        {
 	        	if (metaDataFormat == MetadataFormat.HMP3)
 	        	{
-		        	Integer integer = customHeaderMetaData.get("REG").get("REGISTRATION: Album Code");
-		        	if (32 > 0 && customHeaderMetaData.get("REG").get("REGISTRATION: Album Code") != null)
+		        	if (customHeaderMetaData.get("REG").get("REGISTRATION: Album Code") != null)
 		    		{
 		        		return ingestionFlatFileRow.getRegistrationCatNo(customHeaderMetaData.get("REG").get("REGISTRATION: Album Code"));
 		    		}
 	        	}
 	        	else
 	        	{
-	        		Integer integer = customHeaderMetaData.get("REG").get("REG:C Registration Cat No.");
-		        	if (32 > 0 && customHeaderMetaData.get("REG").get("REG:C Registration Cat No.") != null)
+		        	if (customHeaderMetaData.get("REG").get("REG:C Registration Cat No.") != null)
 		    		{
 		        		return ingestionFlatFileRow.getRegistrationCatNo(customHeaderMetaData.get("REG").get("REG:C Registration Cat No."));
 		    		}
@@ -701,16 +693,14 @@ public class MetaData
 	        {
 	        	if (metaDataFormat == MetadataFormat.HMP3)
 	        	{
-		        	Integer integer = customHeaderMetaData.get("REG").get("REGISTRATION: Local Work");
-		        	if (32 > 0 && customHeaderMetaData.get("REG").get("REGISTRATION: Local Work") != null)
+		        	if (customHeaderMetaData.get("REG").get("REGISTRATION: Local Work") != null)
 		    		{
 		        		return ingestionFlatFileRow.getLocalWork(customHeaderMetaData.get("REG").get("REGISTRATION: Local Work"));
 		    		}
 	        	}
 	        	else
 	        	{
-	        		Integer integer = customHeaderMetaData.get("REG").get("REG:L Local Work");
-		        	if (32 > 0 && customHeaderMetaData.get("REG").get("REG:L Local Work") != null)
+		        	if (customHeaderMetaData.get("REG").get("REG:L Local Work") != null)
 		    		{
 		        		return ingestionFlatFileRow.getLocalWork(customHeaderMetaData.get("REG").get("REG:L Local Work"));
 		    		}
@@ -724,8 +714,8 @@ public class MetaData
 	        List<IngestionCategoryAttribute> categories = new ArrayList<IngestionCategoryAttribute>();
 	        for (Map.Entry<String, Integer> entry : customHeaderMetaData.get("CAT").entrySet())
 	        {
-	        	int columnIndex = (int) entry.getValue();
-	        	String headerName = (String) entry.getKey();
+	        	int columnIndex = entry.getValue();
+	        	String headerName = entry.getKey();
 	            categories.add(getCategoryAttribute(ingestionFlatFileRow.getCategory(columnIndex,headerName), accountid));
 	        }
 	        return categories;
@@ -918,7 +908,7 @@ public class MetaData
 							{
 								for(int typeIndex = 0; typeIndex < ingestionAttributeTypes.getAttributeTypes().getAttributeType().size(); typeIndex++)
 								{
-									IngestionAttributeType attributeType= (IngestionAttributeType) ingestionAttributeTypes.getAttributeTypes().getAttributeType().get(typeIndex);
+									IngestionAttributeType attributeType= ingestionAttributeTypes.getAttributeTypes().getAttributeType().get(typeIndex);
 		                            if(attributeType.getGroup() == 0 && (attributeType.getAttributeTypeName().trim().equalsIgnoreCase((att[1]).trim())))
 		                            {
 		                                hashMapAttributeType.put(row, attributeType);
@@ -930,7 +920,7 @@ public class MetaData
 							{
 								for(int typeIndex = 0; typeIndex < ingestionAttributeTypes.getAttributeTypes().getAttributeType().size(); typeIndex++)
 								{
-									IngestionAttributeType attributeType= (IngestionAttributeType) ingestionAttributeTypes.getAttributeTypes().getAttributeType().get(typeIndex);
+									IngestionAttributeType attributeType= ingestionAttributeTypes.getAttributeTypes().getAttributeType().get(typeIndex);
 		                            if(attributeType.getGroup() == 0 && (attributeType.getOwnerAccountCode().trim().equalsIgnoreCase((att[1]).trim())) && (attributeType.getAttributeTypeName().trim().equalsIgnoreCase((att[2]).trim())))
 		                            {
 		                                hashMapAttributeType.put(row, attributeType);
@@ -946,7 +936,7 @@ public class MetaData
 	                        HMServiceUtility hmServiceUtility = new HMServiceUtility();
 	                        ResponseAttributeTypes responseAttributeTypes = hmServiceUtility.getAttributeType(att[1], att[2]);
 	                        if(responseAttributeTypes.getAttributeTypes().getAttributeType() != null && responseAttributeTypes.getAttributeTypes().getAttributeType().size() > 0) {
-	                            hashMapAttributeType.put(row, (IngestionAttributeType) responseAttributeTypes.getAttributeTypes().getAttributeType().get(0));
+	                            hashMapAttributeType.put(row, responseAttributeTypes.getAttributeTypes().getAttributeType().get(0));
 	                        }
 	                    }
 	                }
@@ -964,7 +954,7 @@ public class MetaData
 							{
 								for(int typeIndex = 0; typeIndex < ingestionAttributeTypes.getAttributeTypes().getAttributeType().size(); typeIndex++)
 								{
-									IngestionAttributeType attributeType= (IngestionAttributeType) ingestionAttributeTypes.getAttributeTypes().getAttributeType().get(typeIndex);
+									IngestionAttributeType attributeType= ingestionAttributeTypes.getAttributeTypes().getAttributeType().get(typeIndex);
 		                            if(attributeType.getGroup() == 1 && (attributeType.getAttributeTypeName().trim().equalsIgnoreCase((att[1]).trim())))
 		                            {
 		                            	hashMapCodeAttributeType.put(row, attributeType);
@@ -976,7 +966,7 @@ public class MetaData
 							{
 								for(int typeIndex = 0; typeIndex < ingestionAttributeTypes.getAttributeTypes().getAttributeType().size(); typeIndex++)
 								{
-									IngestionAttributeType attributeType= (IngestionAttributeType) ingestionAttributeTypes.getAttributeTypes().getAttributeType().get(typeIndex);
+									IngestionAttributeType attributeType= ingestionAttributeTypes.getAttributeTypes().getAttributeType().get(typeIndex);
 		                            if(attributeType.getGroup() == 1 && (attributeType.getOwnerAccountCode().trim().equalsIgnoreCase((att[1]).trim())) && (attributeType.getAttributeTypeName().trim().equalsIgnoreCase((att[2]).trim())))
 		                            {
 		                            	hashMapCodeAttributeType.put(row, attributeType);
