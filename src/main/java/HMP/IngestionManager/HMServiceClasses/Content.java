@@ -355,8 +355,7 @@ public class Content {
 		this.fileExtension = value;
 	}	
 	
-	// Getter for subPublisherPercentageShare; under field access JAXB ignores accessor names.
-	public double SubPublisherPercentageShare() {
+	public double getSubPublisherPercentageShare() {
 		return subPublisherPercentageShare;
 	}
 	
