@@ -205,7 +205,6 @@ public class IngestionManager {
            cancelHasBeenTrigger =true;
        }
 
-        IngestionResult ingestionResult = this.ingestionResult;
         this.ingestionResult = IngestionResult.STOPPED;
     }
 
@@ -295,8 +294,7 @@ public class IngestionManager {
     }
 
     private boolean saveLibrary(CatalogueFolder catalogue) {
-        ArrayList<CollectionFolder> alMusicAlbums = catalogue.getCollections();
-        return saveLibrary(alMusicAlbums);
+        return saveLibrary(catalogue.getCollections());
 
     }
 
@@ -405,13 +403,13 @@ public class IngestionManager {
         for (int i = 0; i < iSize; i++) {
             // The metadata name is turned into a .wav file name before lookup, so a missing audio
             // file fails the whole album.
-            File fTemp = collectionFolder.getFile(parseFileName(md.getfilePathOrName(i)));
-            if (fTemp == null || !fTemp.exists()) {
+            File audioFile = collectionFolder.getFile(parseFileName(md.getfilePathOrName(i)));
+            if (audioFile == null || !audioFile.exists()) {
                 throw new FileNotFoundException();
             } else {
-                Content content = createContent(md, i, collection.getID(), fTemp, collectionFolder.getCollectionCode());
+                Content content = createContent(md, i, collection.getID(), audioFile, collectionFolder.getCollectionCode());
                 alContent.add(content);
-                alIngestionObject.add(new IngestionObject(fTemp, ""));
+                alIngestionObject.add(new IngestionObject(audioFile, ""));
 
                 // We only need to move files to s3 and update db every N-many tracks
                 if ((alIngestionObject.size() == filesPerBatch) || (i + 1) >= iSize) {
@@ -853,11 +851,11 @@ public class IngestionManager {
         return hmServiceUtility;
     }
 
-    private void copyFile(String strPath, String strPath2) throws IOException {
-        FileInputStream fInput = new FileInputStream(strPath);
+    private void copyFile(String sourcePath, String targetPath) throws IOException {
+        FileInputStream fInput = new FileInputStream(sourcePath);
         FileChannel fChannelInput = fInput.getChannel();
 
-        FileOutputStream fOutput = new FileOutputStream(strPath2);
+        FileOutputStream fOutput = new FileOutputStream(targetPath);
         FileChannel fChannelOutput = fOutput.getChannel();
 
         fChannelOutput.transferFrom(fChannelInput, 0, fChannelInput.size());
@@ -911,8 +909,7 @@ public class IngestionManager {
     }
 
     private String pathCombine(String xPath, String xFile) {
-        String result = xPath + ((!xPath.endsWith(File.separator)) ? File.separator : "") + xFile;
-        return result;
+        return xPath + ((!xPath.endsWith(File.separator)) ? File.separator : "") + xFile;
     }
 
     EventListenerList listenerList = new EventListenerList();
@@ -1211,7 +1208,7 @@ public class IngestionManager {
             ContentProcessedEvent contentProcessedEvent = null;
             // Event codes 1 to 4 and 0 are matched as started, in progress, completed, cancelled
             // and error.
-            if (1 == event.getEventCode()) { // started
+            if (CreateObjectsEvent.EVENT_STARTED == event.getEventCode()) { // started
                 // When upload starts store the thread watcher so we can check its status later.
                 notCompletedThreads =0;
                 ThreadWatcher threadWatcher = event.getThreadWatcher();
@@ -1235,7 +1232,7 @@ public class IngestionManager {
                     statusText = formatCompletedThreads(threadWatcher);
                 }
                 fireContentProcessedEvent(contentProcessedEvent);
-            } else if (3 == event.getEventCode()) { // in progress
+            } else if (CreateObjectsEvent.EVENT_IN_PROGRESS == event.getEventCode()) { // in progress
                 // As we're uploading, report thread progress and data progress.
                 ThreadWatcher threadWatcher = event.getThreadWatcher();
                 cancelTrigger = threadWatcher.getCancelEventListener();
@@ -1269,9 +1266,9 @@ public class IngestionManager {
                     statusText = formatCompletedThreads(threadWatcher);
                 }
                 fireContentProcessedEvent(contentProcessedEvent);
-            } else if (2 == event.getEventCode() || 4 == event.getEventCode()) { // completed or cancelled
+            } else if (CreateObjectsEvent.EVENT_COMPLETED == event.getEventCode() || CreateObjectsEvent.EVENT_CANCELLED == event.getEventCode()) { // completed or cancelled
                 // Not processing an album anymore
-            } else if (0 == event.getEventCode()) { // error
+            } else if (CreateObjectsEvent.EVENT_ERROR == event.getEventCode()) { // error
                 // Upload failed.
                 statusText = "Unable to upload object(s)\n";
                 statusText += event.getErrorCause().getMessage();
