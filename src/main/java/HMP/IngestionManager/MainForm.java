@@ -175,7 +175,7 @@ public class MainForm extends JFrame {
     fileFormatLabel = new javax.swing.JLabel();
     jLabel3 = new javax.swing.JLabel();
     HMPRadioButton_HMP3 = new javax.swing.JRadioButton();
-    jLabel1 = new javax.swing.JLabel();
+    supportLinkLabel = new javax.swing.JLabel();
     HMPRadioButton_HMP2 = new javax.swing.JRadioButton();
     mainPanel = new javax.swing.JPanel();
     selectionPanel = new javax.swing.JPanel();
@@ -209,7 +209,7 @@ public class MainForm extends JFrame {
     uploadsPerBatchComboBox = new javax.swing.JComboBox();
     uploadsPerBatchLabel = new javax.swing.JLabel();
     catalogueLabel2 = new javax.swing.JLabel();
-    jScrollPane1 = new javax.swing.JScrollPane();
+    statusDetailsScrollPane = new javax.swing.JScrollPane();
     statusDetailsTextArea = new javax.swing.JTextArea();
     yourLibraryPanel = new javax.swing.JPanel();
     manageCatalogueLabel = new javax.swing.JLabel();
@@ -303,7 +303,7 @@ public class MainForm extends JFrame {
 
     fileFormatLabel.setText("Select File Format:");
 
-    jLabel3.setFont(new java.awt.Font("Arial", 0, 11));
+    jLabel3.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 
     metadataButtonGroup.add(HMPRadioButton_HMP3);
     HMPRadioButton_HMP3.setSelected(true);
@@ -318,8 +318,8 @@ public class MainForm extends JFrame {
       }
     });
 
-    jLabel1.setFont(new java.awt.Font("Arial", 0, 11));
-    jLabel1.addMouseListener(new java.awt.event.MouseAdapter() {
+    supportLinkLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
+    supportLinkLabel.addMouseListener(new java.awt.event.MouseAdapter() {
       public void mouseClicked(java.awt.event.MouseEvent evt) {
         SupportClikeHere(evt);
       }
@@ -366,7 +366,7 @@ public class MainForm extends JFrame {
             .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
             .add(jLabel3)
             .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, 220, Short.MAX_VALUE)
-            .add(jLabel1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 245, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)))
+            .add(supportLinkLabel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 245, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)))
         .addContainerGap())
     );
     metadataResultsPanelLayout.setVerticalGroup(
@@ -386,7 +386,7 @@ public class MainForm extends JFrame {
           .add(BrowseMetadataButton, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
           .add(validateButton, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
           .add(jLabel3, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-          .add(jLabel1))
+          .add(supportLinkLabel))
         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
         .add(validatorLabel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 21, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
@@ -394,7 +394,7 @@ public class MainForm extends JFrame {
         .addContainerGap(200, Short.MAX_VALUE))
     );
 
-    jLabel1.getAccessibleContext().setAccessibleName("Click Here");
+    supportLinkLabel.getAccessibleContext().setAccessibleName("Click Here");
 
     mainTabbedPane.addTab("Metadata Validator", metadataResultsPanel);
 
@@ -645,9 +645,9 @@ public class MainForm extends JFrame {
     statusDetailsTextArea.setEditable(false);
     statusDetailsTextArea.setBackground(new java.awt.Color(224, 223, 227));
     statusDetailsTextArea.setColumns(20);
-    statusDetailsTextArea.setFont(new java.awt.Font("Tahoma", 0, 11));
+    statusDetailsTextArea.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
     statusDetailsTextArea.setRows(5);
-    jScrollPane1.setViewportView(statusDetailsTextArea);
+    statusDetailsScrollPane.setViewportView(statusDetailsTextArea);
 
     org.jdesktop.layout.GroupLayout ingestionPanelLayout = new org.jdesktop.layout.GroupLayout(ingestionPanel);
     ingestionPanel.setLayout(ingestionPanelLayout);
@@ -681,7 +681,7 @@ public class MainForm extends JFrame {
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(backButton))
               .add(ingestionPanelLayout.createSequentialGroup()
-                .add(jScrollPane1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 604, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .add(statusDetailsScrollPane, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 604, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(currentProcessLabel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 422, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
               .add(ingestionScrollPane, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 1044, Short.MAX_VALUE)
@@ -709,7 +709,7 @@ public class MainForm extends JFrame {
         .add(ingestionPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
           .add(org.jdesktop.layout.GroupLayout.TRAILING, ingestionPanelLayout.createSequentialGroup()
             .add(ingestionPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-              .add(jScrollPane1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+              .add(statusDetailsScrollPane, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
               .add(currentProcessLabel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 26, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
             .add(55, 55, 55)
             .add(logoLabel2, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 33, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
@@ -817,7 +817,7 @@ public class MainForm extends JFrame {
     smallLogo.setVerticalAlignment(javax.swing.SwingConstants.TOP);
     smallLogo.setVerticalTextPosition(javax.swing.SwingConstants.TOP);
 
-    mainMenuBar.setFont(new java.awt.Font("Arial", 0, 10));
+    mainMenuBar.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
 
     fileMenu.setText("File");
 
@@ -1319,7 +1319,7 @@ public class MainForm extends JFrame {
       // doIngestion resets the box back to it.
       catalogueComboBox.addItem("Select Library");
       for (int i = 0; i < size; i++) {
-        IngestionLibrary library = (IngestionLibrary) libraries.getIngestionLibraries().getIngestionLibrary().get(i);
+        IngestionLibrary library = libraries.getIngestionLibraries().getIngestionLibrary().get(i);
         comboBox.addItem(library.getLibraryName());
         catalogueComboBox.addItem(library.getLibraryName());
         listModel.addElement(library.getLibraryName());
@@ -1423,7 +1423,7 @@ public class MainForm extends JFrame {
         // collection keeps whatever library it had before, while the code, upload flag and date
         // format are still written.
         for (int i = 0; i < size; i++) {
-          library = (IngestionLibrary) libraries.getIngestionLibraries().getIngestionLibrary().get(i);
+          library = libraries.getIngestionLibraries().getIngestionLibrary().get(i);
 
           if (catalogueName.equals(library.getLibraryName()) == true) {
             collection.setLibrary(library);
@@ -1929,11 +1929,11 @@ public class MainForm extends JFrame {
   private javax.swing.JTable ingestionTable;
   private javax.swing.JDialog jDialog1;
   private javax.swing.JDialog jDialog2;
-  private javax.swing.JLabel jLabel1;
+  private javax.swing.JLabel supportLinkLabel;
   private javax.swing.JLabel jLabel3;
   private javax.swing.JMenu jMenu1;
   private javax.swing.JMenuBar jMenuBar1;
-  private javax.swing.JScrollPane jScrollPane1;
+  private javax.swing.JScrollPane statusDetailsScrollPane;
   private javax.swing.JScrollPane jScrollPane11;
   private javax.swing.JTabbedPane jTabbedPane2;
   private javax.swing.JLabel logoLabel;
