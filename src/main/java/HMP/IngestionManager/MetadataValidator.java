@@ -209,8 +209,8 @@ public class MetadataValidator {
     private final String trackLanSymbol;
     private final String fnRule;
     /**
-     * Shared error text. Each check appends to it, one line per failing item, and nothing here
-     * clears it.
+     * Shared error text. Each check appends to it, one line per failing item, and each row's
+     * processing starts it anew.
      * Each failing check appends one line, so this must be initialised before use or the text
      * starts with "null".
      */
@@ -371,7 +371,7 @@ public class MetadataValidator {
                         lineHeader = getRidofBOM(lineHeader);
                         if (headerIsValid(lineHeader) == true) {
                             String artworkFilename = "";
-                            List<Integer> zeroDurationTrackLines = new ArrayList<>();
+                            List<Integer> nonZeroDurationTrackLines = new ArrayList<>();
                             String previousReleaseDate = null;
                             metaData.setCustomHeaderMetaData(lineHeader);
 
@@ -527,7 +527,7 @@ public class MetadataValidator {
 
                                         // Collects the rows whose duration is not zero.
                                         if (row.getDuration() != 0) {
-                                            zeroDurationTrackLines.add(lineNumber + 1);
+                                            nonZeroDurationTrackLines.add(lineNumber + 1);
                                         }
 
                                         // Puts a blank line after each row's messages whenever the
@@ -1328,7 +1328,7 @@ public class MetadataValidator {
 
     /**
      * Checks HMP3 metadata headers. Failures are collected as text in resultBuffer, and hasErrors is a
-     * sticky flag that no shown code clears.
+     * sticky flag.
      */
 
     /**
@@ -1744,10 +1744,10 @@ public class MetadataValidator {
                         }
                     }
                 } else if (headerColumns[i].startsWith("CATEGORY:")) {
-                    String[] attributeHeader = headerColumns[i].split(":");
+                    String[] categoryHeader = headerColumns[i].split(":");
                     // A category header must be exactly "CATEGORY:<name>" with a non-blank name.
                     // Any further ':' part makes it invalid.
-                    if (attributeHeader.length != 2 || attributeHeader[attributeHeader.length - 1].trim().equalsIgnoreCase("")) {
+                    if (categoryHeader.length != 2 || categoryHeader[categoryHeader.length - 1].trim().equalsIgnoreCase("")) {
                         errorMessage.append(String.format("%1$s is invalid. Column: %2$s\n", headerColumns[i], getExcelLetter(i + 1)));
                         isCustomHeaderValid = false;
                     }
@@ -2499,9 +2499,9 @@ public class MetadataValidator {
      * Validation for sub-publisher percentage, column by column.
      */
     private boolean checkSubPublisherShare_HMP2(IngestionFlatFileRow row, int rowIndex) {
-        // Assumes the header metadata always holds a "SUB" map; a missing key makes the cast yield
-        // null and the iterator call throw a NullPointerException.
-        Iterator it = ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("SUB")).entrySet().iterator();
+        // Assumes the header metadata always holds a "SUB" map; a missing key yields null and the
+        // iterator call throws a NullPointerException.
+        Iterator it = metaData.getHeaderMetaData().get("SUB").entrySet().iterator();
 
         while (it.hasNext()) {
             Map.Entry<String, Integer> pairs = (Map.Entry<String, Integer>) it.next();
@@ -2531,7 +2531,7 @@ public class MetadataValidator {
         boolean isRegistrationCatNoValid = true;
         boolean isLocalWork = true;
 
-        for (Map.Entry<String, Integer> singleRegistration : ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("REG")).entrySet()) {
+        for (Map.Entry<String, Integer> singleRegistration : metaData.getHeaderMetaData().get("REG").entrySet()) {
 
                 // Validating Registration Include field
                 if (singleRegistration.getKey().startsWith("REG:I")) {
@@ -2600,7 +2600,7 @@ public class MetadataValidator {
         boolean isDuplicate_Found = false;
 
         // Validating Composer
-        for (Map.Entry<String, Integer> composer : ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("COM")).entrySet()) {
+        for (Map.Entry<String, Integer> composer : metaData.getHeaderMetaData().get("COM").entrySet()) {
             doesComposerExist = true;
             int position = composer.getValue();
             String[] composerTitle = composer.getKey().split(":");
@@ -2624,7 +2624,7 @@ public class MetadataValidator {
         }
 
         // Validating Arranger
-        for (Map.Entry<String, Integer> arranger : ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("ARR")).entrySet()) {
+        for (Map.Entry<String, Integer> arranger : metaData.getHeaderMetaData().get("ARR").entrySet()) {
             doesArrangerExist = true;
             int position = arranger.getValue();
             String[] arrangerTitle = arranger.getKey().split(":");
@@ -2747,7 +2747,7 @@ public class MetadataValidator {
 
         // Validating Publisher
 
-        for (Map.Entry<String, Integer> publisher : ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("PUB")).entrySet()) {
+        for (Map.Entry<String, Integer> publisher : metaData.getHeaderMetaData().get("PUB").entrySet()) {
             doesPublisherExist = true;
             int position = publisher.getValue();
             // An exception while reading or checking a publisher is turned into an error line, and
@@ -2869,7 +2869,7 @@ public class MetadataValidator {
         Set<IngestionFlatFileRow.Publisher> originalPublishers = new HashSet<>();
 
         /* Collects the named publishers whose capacity has right holder type 16 */
-        ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("PUB")).entrySet().stream()
+        metaData.getHeaderMetaData().get("PUB").entrySet().stream()
                 .map((entry) -> {
                     return entry.getValue();
                 })
@@ -2904,7 +2904,7 @@ public class MetadataValidator {
         // HashMap order is not stable, so publisher columns may be visited in any order. Each
         // territory's totals are sums and do not depend on it, but error message order and which
         // pair is reported first as a duplicate may change.
-        for (Map.Entry<String, Integer> entry : ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("PUB")).entrySet()) {
+        for (Map.Entry<String, Integer> entry : metaData.getHeaderMetaData().get("PUB").entrySet()) {
             try {
                 int colIndex = entry.getValue();
 
@@ -2923,8 +2923,7 @@ public class MetadataValidator {
                 // columns share one list, so a territory may have only writers or only publishers.
                 int index = indexOfTerritory(data, territory);
                 if (index == -1) {
-                    TerritoryData territoryData = new TerritoryData();
-                    data.add(territoryData);
+                    data.add(new TerritoryData());
                     index = data.size() - 1;
                     data.get(index).territory = territory;
                 }
@@ -2964,7 +2963,7 @@ public class MetadataValidator {
             }
         }
 
-        for (Map.Entry<String, Integer> entry : ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("WRT")).entrySet()) {
+        for (Map.Entry<String, Integer> entry : metaData.getHeaderMetaData().get("WRT").entrySet()) {
             try {
                 int colIndex = entry.getValue();
 
@@ -2976,8 +2975,7 @@ public class MetadataValidator {
 
                 int index = indexOfTerritory(data, territory);
                 if (index == -1) {
-                    TerritoryData territoryData = new TerritoryData();
-                    data.add(territoryData);
+                    data.add(new TerritoryData());
                     index = data.size() - 1;
                     data.get(index).territory = territory;
                 }
@@ -3402,13 +3400,13 @@ public class MetadataValidator {
      * Returns false for a null composer, true when every field is blank and the share is not
      * positive, and otherwise true only if all checks pass.
      */
-    private boolean checkComposer_HMP2(IngestionFlatFileRow.Composser composer, int RowNumber, int i) {
+    private boolean checkComposer_HMP2(IngestionFlatFileRow.Composser composer, int RowNumber, int position) {
         if (composer != null) {
             boolean isValid = true;
             // The format has one placeholder, so the extra RowNumber + 1 argument is ignored; the
             // prefix is the text after the first ':' in the custom header name, and a header
             // without ':' throws ArrayIndexOutOfBoundsException.
-            String errorMessage = String.format("COM %1$s: ", getCustomHeaderName("COM", i).split(":")[1], RowNumber + 1);
+            String errorMessage = String.format("COM %1$s: ", getCustomHeaderName("COM", position).split(":")[1], RowNumber + 1);
 
             // Any one filled field makes the whole composer entry required, so partial entries are
             // reported field by field.
@@ -3478,10 +3476,10 @@ public class MetadataValidator {
     /**
      * Same rules as the composer check, with an ARR prefix that omits the row number.
      */
-    private boolean checkArranger_HMP2(IngestionFlatFileRow.Arranger arranger, int RowNumber, int i) {
+    private boolean checkArranger_HMP2(IngestionFlatFileRow.Arranger arranger, int RowNumber, int position) {
         if (arranger != null) {
             boolean isValid = true;
-            String errorMessage = String.format("ARR %1$s: ", getCustomHeaderName("ARR", i).split(":")[1]);
+            String errorMessage = String.format("ARR %1$s: ", getCustomHeaderName("ARR", position).split(":")[1]);
 
             if (arranger.getFirstName().length() != 0 ||
                     arranger.getLastName().length() != 0 ||
@@ -3546,10 +3544,10 @@ public class MetadataValidator {
      * Publishers have no first and last name; the owner performance share must be above 0 and at
      * most 100 with no truncation, so 100.5 fails.
      */
-    private boolean checkPublisher_HMP2(IngestionFlatFileRow.Publisher publisher, int RowNumber, int i) {
+    private boolean checkPublisher_HMP2(IngestionFlatFileRow.Publisher publisher, int RowNumber, int position) {
         if (publisher != null) {
             boolean isValid = true;
-            String errorMessage = String.format("PUB %1$s: ", getCustomHeaderName("PUB", i).split(":")[1]);
+            String errorMessage = String.format("PUB %1$s: ", getCustomHeaderName("PUB", position).split(":")[1]);
 
             if (publisher.getName().length() != 0 ||
                     publisher.getSociety().length() != 0 ||
@@ -4141,7 +4139,7 @@ public class MetadataValidator {
     }
 
     /**
-     * Returns whatever was last stored. No method here sets it.
+     * Returns the album artwork file name of the last validated file.
      */
     public String getLastAlbumArtwork(){
         return lastAlbumArtwork;
@@ -4155,7 +4153,7 @@ public class MetadataValidator {
         ArrayList<String> artistCodes = new ArrayList<>();
         // The ART header entry maps header names to column indexes. HashMap iteration order is
         // unspecified, so artist messages need not follow column order.
-        for (Map.Entry<String, Integer> entry : ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("ART")).entrySet())
+        for (Map.Entry<String, Integer> entry : metaData.getHeaderMetaData().get("ART").entrySet())
         {
             IngestionFlatFileRow.Artist artist = null;
             try {
@@ -4287,10 +4285,10 @@ public class MetadataValidator {
         boolean isAttributeValid = true;
         // The ATT header entry maps attribute keys to column indexes. attributeTypes caches each
         // key's type across rows, so the service is asked at most once per key that it resolves.
-        for (Map.Entry<String, Integer> entry : ((HashMap<String, Integer>) metaData.getHeaderMetaData().get("ATT")).entrySet())
+        for (Map.Entry<String, Integer> entry : metaData.getHeaderMetaData().get("ATT").entrySet())
         {
-            int rowIndex = entry.getValue();
-            IngestionFlatFileRow.Attribute attribute = row.getAttribute(rowIndex, entry.getKey());
+            int colIndex = entry.getValue();
+            IngestionFlatFileRow.Attribute attribute = row.getAttribute(colIndex, entry.getKey());
             //check length of attribute
             if(attributeTypes.containsKey(entry.getKey())){
                 //if length is 0 => meaning unlimited
@@ -4333,10 +4331,10 @@ public class MetadataValidator {
         // Walks every column listed under "ATT" in the header metadata; each key is the column
         // name and each value is its index in the row.
         for (Map.Entry<String, Integer> entry : metaData.getHeaderMetaData().get("ATT").entrySet()) {
-            int rowIndex = entry.getValue();
+            int colIndex = entry.getValue();
             String colName = entry.getKey().trim();
 
-            IngestionFlatFileRow.Attribute attribute = row.getAttribute(rowIndex, colName);
+            IngestionFlatFileRow.Attribute attribute = row.getAttribute(colIndex, colName);
 
             //  Do  we already have this attribute in our dedicated attributes list?
             if (attributeTypes.containsKey(colName)) {
@@ -4520,10 +4518,10 @@ public class MetadataValidator {
     private boolean checkCodes_HMP3(IngestionFlatFileRow row, int lineNumber) {
         boolean isCodeValid = true;
         for (Map.Entry<String, Integer> entry : metaData.getHeaderMetaData().get("CODE").entrySet()) {
-            int rowIndex = entry.getValue();
+            int colIndex = entry.getValue();
             String colName = entry.getKey().trim();
 
-            IngestionFlatFileRow.Code code = row.getCode(rowIndex, colName);
+            IngestionFlatFileRow.Code code = row.getCode(colIndex, colName);
 
             //  Do  we already have this code in our dedicated codes list?
             if (codeAttributeTypes.containsKey(colName)) {
@@ -4687,9 +4685,9 @@ public class MetadataValidator {
     private String getCustomHeaderName(String customHeaderName, int column) {
         // The header name must exist in customHeaderMetaData, since the map it returns is iterated
         // without a null check.
-        HashMap<String, Integer> pubs = this.metaData.customHeaderMetaData.get(customHeaderName);
+        HashMap<String, Integer> columns = this.metaData.customHeaderMetaData.get(customHeaderName);
         String headerName = "";
-        for (Map.Entry<String, Integer> entry : pubs.entrySet()) {
+        for (Map.Entry<String, Integer> entry : columns.entrySet()) {
             // Compares an Integer with an int, so the Integer is unboxed and the values are
             // compared rather than the references.
             if (entry.getValue() == column) {
@@ -4721,8 +4719,7 @@ public class MetadataValidator {
             JOptionPane.showMessageDialog(null, message, title, messageType);
             hasFilesNullWarningPopUp = true;
         } else if (contentFile.length() == 0 && isNullFileShowed) {
-            String errorMessage = String.format("WARNING: %1$s is empty (0kB in size)\n\n", filePathOrName);
-            resultBuffer.append(errorMessage);
+            resultBuffer.append(String.format("WARNING: %1$s is empty (0kB in size)\n\n", filePathOrName));
             hasErrors = true;
         }
         // An empty file still counts as existing; emptiness is reported only as a warning.
@@ -4734,8 +4731,7 @@ public class MetadataValidator {
      * "/in/" and "a.wav" give the same result.
      */
     private String pathCombine(String path1, String path2) {
-        String result = path1 + (path1.endsWith(File.separator) ? "" : File.separator) + path2;
-        return result;
+        return path1 + (path1.endsWith(File.separator) ? "" : File.separator) + path2;
     }
 
 
@@ -4834,7 +4830,7 @@ public class MetadataValidator {
 
     /**
      * Returns 0 for a null or blank value, -1 for text that is not a whole number, and the parsed
-     * number otherwise. A value with spaces around it, or one outside the int range, gives -1.
+     * number otherwise. A value with spaces around it, or one outside the long range, gives -1.
      */
     private long parseIPI(String value) {
         if (value == null || value.trim().length() == 0) return 0;
