@@ -1206,8 +1206,6 @@ public class IngestionManager {
 
             String statusText = null;
             ContentProcessedEvent contentProcessedEvent = null;
-            // Event codes 1 to 4 and 0 are matched as started, in progress, completed, cancelled
-            // and error.
             if (CreateObjectsEvent.EVENT_STARTED == event.getEventCode()) { // started
                 // When upload starts store the thread watcher so we can check its status later.
                 notCompletedThreads =0;
